@@ -473,6 +473,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         Toast.makeText(getContext(), "拒绝授权微信  登录", Toast.LENGTH_SHORT).show();
+                        break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         Toast.makeText(getContext(), "取消了微信登录", Toast.LENGTH_SHORT).show();
                         break;

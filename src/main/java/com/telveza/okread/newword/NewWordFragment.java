@@ -395,7 +395,7 @@ public class NewWordFragment extends BaseFragment {
     private void deleteRemote(List<Long>list){
         // An empty selection skips the network call. The local delete above has already run.
         if(list.size()>0){
-            String user_id = MyApp.getContext().user.get_id();
+            long user_id = MyApp.getContext().user.get_id();
             Net.deleteVocabulary(list, user_id, new NetCallback.Inner<Rsp.Head>(callMap) {
                 @Override
                 public void onSuccess(Call<Rsp.Head> call, Response<Rsp.Head> response) {

@@ -104,7 +104,7 @@ public class NewWordMainFragment extends BaseFragment {
 
     private void fetchVocabularyBooks() {
         binding.loading.setVisibility(View.VISIBLE);
-        String user_id = MyApp.getContext().user.get_id();
+        long user_id = MyApp.getContext().user.get_id();
         Net.getVocabularyBooks(user_id, new NetCallback.Inner<Rsp.BookContent>(callMap) {
             @Override
             public void onSuccess(Call<Rsp.BookContent> call, Response<Rsp.BookContent> response) {
