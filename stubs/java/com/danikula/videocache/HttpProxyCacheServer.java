@@ -33,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 
 public class HttpProxyCacheServer {
     private final File cacheRoot;
@@ -41,7 +42,11 @@ public class HttpProxyCacheServer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, List<CacheListener>> listeners = new ConcurrentHashMap<>();
 
-    public HttpProxyCacheServer(Context context) {
+    /** Gives the URL that an origin is really fetched from. */
+    private final UnaryOperator<String> originResolver;
+
+    public HttpProxyCacheServer(Context context, UnaryOperator<String> originResolver) {
+        this.originResolver = originResolver;
         File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         cacheRoot = new File(base, "video-cache");
         cacheRoot.mkdirs();
@@ -142,7 +147,7 @@ public class HttpProxyCacheServer {
     }
 
     private void download(String url, File file) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(originResolver.apply(url)).openConnection();
         if (connection.getResponseCode() / 100 != 2) {
             throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
         }

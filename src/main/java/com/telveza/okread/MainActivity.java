@@ -10,6 +10,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
@@ -42,6 +43,10 @@ public class MainActivity extends AppCompatActivity {
         SyncData.pull(error -> {
             if (!error.isSuccess()) {
                 AlertWin.toast(error.msg);
+            }
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof MainFragment) {
+                ((MainFragment) shown).showCategories();
             }
         }, false);
     }

@@ -79,7 +79,7 @@ public class MyApp extends Application {
     public static HttpProxyCacheServer getProxy(Context context) {
         MyApp app = (MyApp) context.getApplicationContext();
         if (app.proxy == null) {
-            app.proxy = new HttpProxyCacheServer(app);
+            app.proxy = new HttpProxyCacheServer(app, Net::localUrl);
         }
         return app.proxy;
     }

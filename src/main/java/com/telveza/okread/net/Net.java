@@ -1,5 +1,7 @@
 package com.telveza.okread.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -28,10 +30,13 @@ import com.telveza.okread.data.model.WxAuth;
 import com.telveza.okread.util.Utils;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -120,18 +125,23 @@ public class Net {
             return chain.proceed(requestBuilder.build());
         });
 
+        mHttpClientBuilder.addInterceptor(Net::toLocalServer);
+        mOSSHttpClientBuilder.addInterceptor(Net::toLocalServer);
         mHttpClient = mHttpClientBuilder.build();
         mOSSHttpClient = mOSSHttpClientBuilder.build();
 
-        OkHttpClient.Builder commonClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder commonClientBuilder = new OkHttpClient.Builder().addInterceptor(Net::toLocalServer);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithModifiers(
                 Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
         Gson gson = gsonBuilder.serializeNulls().create();
 
+        // Answers are handed to the callbacks on the main thread, which the screens update from.
+        Executor mainThread = new Handler(Looper.getMainLooper())::post;
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(mainThread)
                 .client(mHttpClient)
                 .build();
 
@@ -143,9 +153,27 @@ public class Net {
         mCommonRetrofit = new Retrofit.Builder()
                 .baseUrl("https://fanyi-api.baidu.com/api/trans/vip/translate/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(mainThread)
                 .client(commonClientBuilder.build())
                 .build();
 
+    }
+
+    /**
+     * With the setting okread.server (a URL such as http://127.0.0.1:8080), every fixed URL goes
+     * there instead, its host as the first path segment; without it the URL is unchanged.
+     */
+    public static String localUrl(String url) {
+        String server = System.getProperty("okread.server");
+        if (TextUtils.isEmpty(server) || url == null || url.startsWith(server)) {
+            return url;
+        }
+        return server + "/" + url.replaceFirst("^https?://", "");
+    }
+
+    private static okhttp3.Response toLocalServer(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        return chain.proceed(request.newBuilder().url(localUrl(request.url().toString())).build());
     }
 
     public static Call<Rsp.UserInfo> login(LoginUser loginUser, NetCallback.Inner<Rsp.UserInfo> callback,

@@ -1,0 +1,70 @@
+package com.telveza.okread;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs stubs/server/server.py for a test and points the app at it through the okread.server setting.
+ */
+public class StubServer implements AutoCloseable {
+    private final Process process;
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    public final String url;
+
+    public StubServer() throws IOException {
+        process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        url = out.readLine().replace("listening on ", "");
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = out.readLine()) != null; ) {
+                    String[] words = line.split(" ");
+                    if (words[0].equals("captcha")) {
+                        captchas.put(words[1], words[2]);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        System.setProperty("okread.server", url);
+    }
+
+    /** The last captcha the server sent to identifier, waiting for it. */
+    public String captcha(String identifier) {
+        waitFor(() -> captchas.containsKey(identifier));
+        return captchas.remove(identifier);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("okread.server");
+        process.destroy();
+    }
+}
