@@ -7,7 +7,7 @@
    the resource apk that Robolectric loads in target/android/res.apk;
 4. merges every classes.jar / libs/*.jar into target/android/libs.jar (the pom's
    "android-libs" profile puts it on the classpath), patching two libraries on the way:
-   refresh-layout-kernel is compiled against the old support library (remapped to androidx),
+   SmartRefreshLayout's modules are compiled against the old support library (remapped to androidx),
    the WeChat SDK's Java 7 classes carry no stack maps (marked as Java 6 class files);
 5. writes Robolectric's test_config.properties.
 """
@@ -136,7 +136,7 @@ def main():
                     seen.add(entry.filename)
                     data = z.read(entry)
                     if entry.filename.endswith(".class"):
-                        data = patch_class(data, name.startswith("refresh-layout"), name.startswith("wechat-sdk"))
+                        data = patch_class(data, name.startswith("refresh-"), name.startswith("wechat-sdk"))
                     merged.writestr(entry.filename, data)
 
     props = os.path.join(OUT, "test-config", "com", "android", "tools")

@@ -195,10 +195,12 @@ class Handler(BaseHTTPRequestHandler):
             return 200, dict(ok, user=user, user_auth=auths)
         if name == "book_category":
             return 200, dict(ok, list=s.t["book_category"])
-        if name == "book_level":
-            return 200, dict(ok, list=s.rows("book_level", book_category_id=int(q["book_category_id"])))
-        if name == "book":
-            return 200, dict(ok, list=s.rows("book", book_level_id=int(q["book_level_id"])))
+        if name == "book_level":  # 0: every level
+            cid = int(q["book_category_id"])
+            return 200, dict(ok, list=s.rows("book_level", **({"book_category_id": cid} if cid else {})))
+        if name == "book":  # 0: every book
+            lid = int(q["book_level_id"])
+            return 200, dict(ok, list=s.rows("book", **({"book_level_id": lid} if lid else {})))
         if name == "page":
             return 200, dict(ok, list=s.rows("page", book_id=int(q["book_id"])))
         if name == "pages":
@@ -221,7 +223,8 @@ class Handler(BaseHTTPRequestHandler):
             dubs = s.t["book_dub"] if name == "user_dub" else s.rows("book_dub", user_id=int(q["user_id"]))
             dubs = sorted(dubs, key=lambda d: d["time"], reverse=True)
             page, per = int(q.get("page", 1)), int(q.get("per_page", 5))
-            dubs = dubs[(page - 1) * per: page * per]
+            if per > 0:  # 0: every dub
+                dubs = dubs[(page - 1) * per: page * per]
             if name == "user_dub":
                 dubs = [{"id": d["id"], "user": s.users[d["user_id"]], "book_dub": d} for d in dubs]
             return 200, dict(ok, list=dubs)

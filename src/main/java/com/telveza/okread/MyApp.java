@@ -14,6 +14,9 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telveza.okread.data.model.Book;
 import com.telveza.okread.data.model.BookCategory;
 import com.telveza.okread.data.model.BookDub;
@@ -58,6 +61,8 @@ public class MyApp extends Application {
                 Purchase.class, ReadBook.class, Role.class, Sentence.class, User.class, UserAuth.class,
                 Vocabulary.class);
         Fresco.initialize(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         String buglyAppId = getString(R.string.bugly_app_id);
         if (!TextUtils.isEmpty(buglyAppId)) {
             Bugly.init(this, buglyAppId, false);

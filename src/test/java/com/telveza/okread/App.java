@@ -2,15 +2,22 @@ package com.telveza.okread;
 
 import static com.telveza.okread.StubServer.waitFor;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telveza.okread.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a person would: logs in on LoginActivity, opens MainActivity.
@@ -43,8 +50,33 @@ public class App {
     }
 
     public static Fragment shown(MainActivity main) {
-        waitFor(() -> true);
         return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Waits until the navigation shows a fragment of this type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T waitShown(MainActivity main, Class<T> type) {
+        waitFor(() -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return (T) shown(main);
+    }
+
+    /** Clicks a row of a list once it is laid out. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of the TextViews below view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
