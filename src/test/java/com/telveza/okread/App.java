@@ -61,6 +61,16 @@ public class App {
         return (T) shown(main);
     }
 
+    /** Runs a step that navigates, and waits until a new fragment of this type is shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T after(MainActivity main, Runnable step, Class<T> type) {
+        Fragment before = shown(main);
+        step.run();
+        waitFor(() -> shown(main) != before && type.isInstance(shown(main)) && shown(main).getView() != null
+                && shown(main).getView().isAttachedToWindow());
+        return (T) shown(main);
+    }
+
     /** Clicks a row of a list once it is laid out. */
     public static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

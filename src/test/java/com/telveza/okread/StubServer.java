@@ -22,7 +22,7 @@ public class StubServer implements AutoCloseable {
 
     public StubServer() throws IOException {
         process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                .redirectError(ProcessBuilder.Redirect.appendTo(new java.io.File("target/stub-server.log"))).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         url = out.readLine().replace("listening on ", "");
         Thread reader = new Thread(() -> {
