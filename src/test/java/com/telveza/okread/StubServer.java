@@ -47,6 +47,27 @@ public class StubServer implements AutoCloseable {
         return captchas.remove(identifier);
     }
 
+    /** A request straight to the server, as another client would send it; the answer's text. */
+    public String api(String path, String json, String token) throws IOException {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(url + "/www.reader-api.example/api/v1/" + path);
+        if (json != null) {
+            request.post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")));
+        }
+        if (token != null) {
+            request.header("Authorization", "OKRead " + token);
+        }
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Logs in as another client would and gives the login answer. */
+    public String login(String account) throws IOException {
+        String who = "{\"identifier\":\"" + account + "\",\"identity_type\":\"email\",\"login_mode\":\"captcha\"";
+        api("captcha", who + "}", null);
+        return api("login", who + ",\"password\":\"" + captcha(account) + "\"}", null);
+    }
+
     /** Runs the main looper, 10 ms of its clock a step, until the condition holds, for at most 15 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
