@@ -1,0 +1,96 @@
+package com.telveza.okread;
+
+import static com.telveza.okread.App.row;
+import static com.telveza.okread.App.waitShown;
+import static com.telveza.okread.StubServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.telveza.okread.dub.DubFragment;
+import com.telveza.okread.dub.UserDubFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The dub feed (J5) and one user's dubs (J4), each with its inline player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DubTest {
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        server = new StubServer();
+        main = App.main(server);
+        waitShown(main, MainFragment.class);
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Plays the row's dub and waits until it has loaded. */
+    private static SeekBar play(View row) {
+        SeekBar seekBar = row.findViewById(R.id.seek_bar);
+        row.findViewById(R.id.bt_play_pause).performClick();
+        waitFor(() -> seekBar.getMax() == 8000);
+        return seekBar;
+    }
+
+    @Test
+    public void feedPagesLoadMorePlaysAndOpensTheUsersDubs() {
+        View tab = main.findViewById(R.id.dub_btn);
+        RecyclerView feed = App.after(main, tab::performClick, UserDubFragment.class).getView().findViewById(R.id.rv_user_dub);
+        waitFor(() -> feed.getAdapter().getItemCount() == 5);
+        View first = row(feed, 0);
+        assertEquals("Lily", text(first, R.id.tv_name));
+        assertEquals("7 years old", text(first, R.id.tv_age));
+        assertEquals("3 Red Bird", text(first, R.id.tv_title));
+
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> feed.getAdapter().getItemCount() == 6);
+
+        play(first);
+        first.findViewById(R.id.bt_play_pause).performClick();
+        SeekBar seekBar = first.findViewById(R.id.seek_bar);
+        int paused = seekBar.getProgress();
+        long later = SystemClock.uptimeMillis() + 2000;
+        waitFor(() -> SystemClock.uptimeMillis() >= later);
+        assertEquals(paused, seekBar.getProgress());
+
+        App.after(main, first::performClick, DubFragment.class);
+        assertEquals("Lily", main.getSupportActionBar().getTitle().toString());
+        RecyclerView dubs = main.findViewById(R.id.rv_dub);
+        waitFor(() -> dubs.getAdapter().getItemCount() == 5);
+        View dub = row(dubs, 0);
+        SeekBar bar = play(dub);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.75f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        waitFor(() -> text(dub, R.id.tv_current_position).compareTo("00:06") >= 0);
+        assertEquals("00:08", text(dub, R.id.tv_max_position));
+        assertTrue(bar.getProgress() >= 6000);
+    }
+}
