@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telveza.okread.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +26,29 @@ import java.util.List;
 public class App {
     public static final String ACCOUNT = "kid@books-app.example";
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts an activity; destroyAll() ends it with the test. */
+    public static <T extends android.app.Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the started activities, so that no screen of an ended test stays registered in a
+     * process-wide object such as LocalBroadcastManager.
+     */
+    public static void destroyAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /** Logs in with the captcha the stub server sent. */
     public static LoginActivity login(StubServer server, String account) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.etUsername)).setText(account);
         login.findViewById(R.id.bGetCaptcha).performClick();
         String captcha = server.captcha(account);
@@ -40,9 +61,27 @@ public class App {
     /** Logs in, opens the main screen and waits for its first sync. */
     public static MainActivity main(StubServer server) {
         login(server, ACCOUNT);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> new com.telveza.okread.data.model.Role().isExist());
+        pendingSyncs(0);
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> pendingSyncs(null) == 0 && new com.telveza.okread.data.model.Role().isExist());
         return main;
+    }
+
+    /**
+     * SyncData's count of requests in flight, set first when given: a test that ended with requests
+     * in flight leaves it above 0, and SyncData would then never report again.
+     */
+    public static int pendingSyncs(Integer set) {
+        try {
+            java.lang.reflect.Field count = com.telveza.okread.data.SyncData.class.getDeclaredField("count");
+            count.setAccessible(true);
+            if (set != null) {
+                count.setInt(null, set);
+            }
+            return count.getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static NavController nav(MainActivity main) {

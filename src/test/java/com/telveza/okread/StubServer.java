@@ -86,6 +86,7 @@ public class StubServer implements AutoCloseable {
 
     @Override
     public void close() {
+        App.destroyAll();
         System.clearProperty("okread.server");
         process.destroy();
     }

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -61,8 +60,9 @@ public class VocabularyTest {
             server.api("add_vocabulary", "{\"user_id\":" + userId + ",\"sentence_id\":" + w[0] + ",\"type\":\"" + w[1]
                     + "\",\"content\":\"" + w[2] + "\",\"time\":\"2024-06-0" + w[0] + " 10:00:00\"}", token);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> new Vocabulary().isExist());
+        App.pendingSyncs(0);
+        main = App.start(MainActivity.class);
+        waitFor(() -> App.pendingSyncs(null) == 0 && new Vocabulary().isExist());
         waitShown(main, MainFragment.class);
     }
 
