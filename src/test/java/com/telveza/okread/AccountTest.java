@@ -1,55 +1,33 @@
 package com.telveza.okread;
 
-import static com.telveza.okread.App.waitShown;
 import static com.telveza.okread.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.telveza.okread.data.model.UserAuth;
 import com.telveza.okread.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Binding accounts (J3 and the WeChat part of J2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends LoggedInTest {
     private static final String PHONE = "13800000001";
     private static final String NEW_PHONE = "13800000002";
-    private StubServer server;
-    private MainActivity main;
-    private long userId;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        main = App.main(server);
-        waitShown(main, MainFragment.class);
-        userId = MyApp.getContext().user.get_id();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
 
     private View settingsRow(int id) {
         return App.after(main, () -> App.nav(main).navigate(R.id.settingsFragment), SettingsFragment.class)
@@ -57,10 +35,7 @@ public class AccountTest {
     }
 
     private static void acknowledge() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
+        App.ok(App.dialog());
     }
 
     /** Types the account, asks for a captcha and types the one the server sent. */
@@ -84,12 +59,12 @@ public class AccountTest {
         ((EditText) view.findViewById(R.id.etCaptcha)).setText("xxxx");
         view.findViewById(R.id.b_ok).performClick();
         waitFor(() -> "captcha error".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, UserAuth.queryByType(userId, "phone"));
+        assertEquals(null, UserAuth.queryByType(user.get_id(), "phone"));
 
         captcha(view, PHONE);
         view.findViewById(R.id.b_ok).performClick();
         App.after(main, AccountTest::acknowledge, SettingsFragment.class);
-        assertEquals(PHONE, UserAuth.queryByType(userId, "phone").identifier);
+        assertEquals(PHONE, UserAuth.queryByType(user.get_id(), "phone").identifier);
 
         View again = App.after(main, () -> main.findViewById(R.id.ll_phone_number).performClick(), AccountFragment.class).getView();
         assertEquals(PHONE, ((TextView) again.findViewById(R.id.et_account)).getText().toString());
@@ -99,7 +74,7 @@ public class AccountTest {
         captcha(again, NEW_PHONE);
         again.findViewById(R.id.b_ok).performClick();
         App.after(main, AccountTest::acknowledge, SettingsFragment.class);
-        assertEquals(NEW_PHONE, UserAuth.queryByType(userId, "phone").identifier);
+        assertEquals(NEW_PHONE, UserAuth.queryByType(user.get_id(), "phone").identifier);
     }
 
     @Test
@@ -113,7 +88,7 @@ public class AccountTest {
         resp.code = "wx-code-1";
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
         acknowledge();
-        UserAuth wechat = UserAuth.queryByType(userId, "wechat");
+        UserAuth wechat = UserAuth.queryByType(user.get_id(), "wechat");
         assertTrue(wechat.identifier.startsWith("wx"));
         waitFor(() -> main.getString(R.string.binded).equals(((TextView) main.findViewById(R.id.tvWechat)).getText().toString()));
     }

@@ -1,7 +1,6 @@
 package com.telveza.okread;
 
 import static com.telveza.okread.App.row;
-import static com.telveza.okread.App.waitShown;
 import static com.telveza.okread.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +20,9 @@ import com.telveza.okread.data.model.Page;
 import com.telveza.okread.data.model.Purchase;
 import com.telveza.okread.data.model.Sentence;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,24 +32,7 @@ import java.util.Date;
  * The books list (J1): level and favourite modes, the favourite toggle, opening a book.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BooksTest {
-    private StubServer server;
-    private MainActivity main;
-    private long userId;
-
-    @Before
-    public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        server = new StubServer();
-        main = App.main(server);
-        waitShown(main, MainFragment.class);
-        userId = MyApp.getContext().user.get_id();
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+public class BooksTest extends LoggedInTest {
 
     private RecyclerView open(boolean favourites) {
         Bundle args = new BooksFragmentArgs.Builder().setFilter(new BookFilterParameter(1, 1, 0, 0))
@@ -63,7 +42,7 @@ public class BooksTest {
     }
 
     private static String title(RecyclerView books, int position) {
-        return ((TextView) row(books, position).findViewById(R.id.tv_title)).getText().toString();
+        return App.text(row(books, position), R.id.tv_title);
     }
 
     @Test
@@ -83,13 +62,13 @@ public class BooksTest {
     public void favouriteToggleAddsAndRemovesOnServerAndLocally() {
         RecyclerView books = open(false);
         row(books, 0).findViewById(R.id.ib_fav).performClick();
-        waitFor(() -> Favourite.query(userId, 1) != null);
+        waitFor(() -> Favourite.query(user.get_id(), 1) != null);
 
         RecyclerView favourites = open(true);
         waitFor(() -> favourites.getAdapter().getItemCount() == 1);
         assertEquals("1 The Cat", title(favourites, 0));
         row(favourites, 0).findViewById(R.id.ib_fav).performClick();
-        waitFor(() -> Favourite.query(userId, 1) == null);
+        waitFor(() -> Favourite.query(user.get_id(), 1) == null);
 
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> favourites.getAdapter().getItemCount() == 0);
@@ -135,12 +114,12 @@ public class BooksTest {
         App.after(main, locked::performClick, SettingsFragment.class);
 
         long day = 24L * 3600 * 1000;
-        new Purchase(userId, 1, new Date(), new Date(System.currentTimeMillis() - day), "SUCCESS", "t1", "wx").add();
+        new Purchase(user.get_id(), 1, new Date(), new Date(System.currentTimeMillis() - day), "SUCCESS", "t1", "wx").add();
         RecyclerView again = App.after(main, () -> App.nav(main).navigateUp(), BooksFragment.class)
                 .getView().findViewById(R.id.rv_books);
         App.after(main, () -> row(again, 1).performClick(), SettingsFragment.class);
 
-        Purchase valid = new Purchase(userId, 1, new Date(), new Date(System.currentTimeMillis() + day), "SUCCESS", "t2", "wx");
+        Purchase valid = new Purchase(user.get_id(), 1, new Date(), new Date(System.currentTimeMillis() + day), "SUCCESS", "t2", "wx");
         valid.add();
         RecyclerView third = App.after(main, () -> App.nav(main).navigateUp(), BooksFragment.class)
                 .getView().findViewById(R.id.rv_books);

@@ -1,7 +1,7 @@
 package com.telveza.okread;
 
 import static com.telveza.okread.App.row;
-import static com.telveza.okread.App.waitShown;
+import static com.telveza.okread.App.text;
 import static com.telveza.okread.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,37 +17,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telveza.okread.dub.DubFragment;
 import com.telveza.okread.dub.UserDubFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The dub feed (J5) and one user's dubs (J4), each with its inline player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DubTest {
-    private StubServer server;
-    private MainActivity main;
+public class DubTest extends LoggedInTest {
 
-    @Before
-    public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        server = new StubServer();
-        main = App.main(server);
-        waitShown(main, MainFragment.class);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Plays the row's dub and waits until it has loaded. */
     private static SeekBar play(View row) {

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telveza.okread.data.Db;
 import com.telveza.okread.data.model.Purchase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +26,7 @@ import org.robolectric.shadows.ShadowToast;
  * Each destination screen opens through the navigation graph from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    private StubServer server;
-    private MainActivity main;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        main = App.main(server);
-        waitShown(main, MainFragment.class);
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
+public class ScreensTest extends LoggedInTest {
 
     @Test
     public void categoryOpensItsLevelsAndLevelItsBooks() {

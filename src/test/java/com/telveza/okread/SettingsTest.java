@@ -1,7 +1,9 @@
 package com.telveza.okread;
 
+import static com.telveza.okread.App.dialog;
+import static com.telveza.okread.App.ok;
 import static com.telveza.okread.App.row;
-import static com.telveza.okread.App.waitShown;
+import static com.telveza.okread.App.text;
 import static com.telveza.okread.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -33,13 +34,10 @@ import com.telveza.okread.data.model.UserAuth;
 import com.telveza.okread.net.Net;
 import com.telveza.okread.ui.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -51,43 +49,15 @@ import java.util.Date;
  * logout and de-register.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends LoggedInTest {
     private static final long DAY = 24L * 3600 * 1000;
-    private StubServer server;
-    private MainActivity main;
-    private User user;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        main = App.main(server);
-        waitShown(main, MainFragment.class);
-        user = MyApp.getContext().user;
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
 
     private SettingsFragment settings() {
         return App.after(main, () -> App.nav(main).navigate(R.id.settingsFragment), SettingsFragment.class);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static AlertDialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 
-    /** Presses OK, whose answer the dialog hands on through the main looper. */
-    private static void ok(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing());
-    }
 
     @Test
     public void profileVipStatusCardsVersionAndLinks() {

@@ -1,6 +1,8 @@
 package com.telveza.okread;
 
+import static com.telveza.okread.App.dialog;
 import static com.telveza.okread.App.row;
+import static com.telveza.okread.App.text;
 import static com.telveza.okread.App.waitShown;
 import static com.telveza.okread.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -82,10 +81,6 @@ public class VocabularyTest {
         return book.getChildFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.rv_new_word);
     }
 
-    private static AlertDialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 
     private ShadowMediaPlayer lastPlayer() {
         waitFor(() -> !players.isEmpty());
@@ -183,7 +178,4 @@ public class VocabularyTest {
         return stack.getChildAt(stack.getChildCount() - 1);
     }
 
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
-    }
 }
