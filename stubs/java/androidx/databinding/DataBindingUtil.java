@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.DataBindingUtil: the default component and the lookup of the
+// Stand-in for androidx.databinding.DataBindingUtil: the default component (none is set) and the lookup of the
 // app's layout-to-binding mapper.
 package androidx.databinding;
 
@@ -6,18 +6,13 @@ import android.content.Context;
 import android.view.View;
 
 public final class DataBindingUtil {
-    private static DataBindingComponent sDefaultComponent;
     private static DataBinderMapper sMapper;
 
     private DataBindingUtil() {
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
-    }
-
-    public static void setDefaultComponent(DataBindingComponent component) {
-        sDefaultComponent = component;
+        return null;
     }
 
     static synchronized DataBinderMapper getMapper(Context context) {

@@ -79,10 +79,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     public void setOverlayInterpolator(Interpolator interpolator) {
     }
 
-    public int getTopPosition() {
-        return topPosition;
-    }
-
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -152,12 +148,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
             dragX = 0;
             listener.onCardCanceled();
         }
-        requestLayout();
-    }
-
-    @Override
-    public void scrollToPosition(int position) {
-        topPosition = Math.max(0, position);
         requestLayout();
     }
 }

@@ -29,10 +29,6 @@ public class AnimateImageButton extends androidx.appcompat.widget.AppCompatImage
         clearAnimation();
     }
 
-    public boolean isAnimating() {
-        return getAnimation() != null;
-    }
-
     /**
      * A click listener that hands on the button itself.
      */

@@ -19,7 +19,6 @@ import java.util.List;
  */
 @Table(name = "vocabulary")
 public class Vocabulary extends BaseModel {
-    public static final String TYPE_WORD = "word";
     public static final String TYPE_SENTENCE = "sentence";
 
     @Column
@@ -41,15 +40,6 @@ public class Vocabulary extends BaseModel {
 
     public Vocabulary() {
         super();
-    }
-
-    public Vocabulary(long user_id, long sentence_id, String type, String content, Date time) {
-        super();
-        this.user_id = user_id;
-        this.sentence_id = sentence_id;
-        this.type = type;
-        this.content = content;
-        this.time = time;
     }
 
     /**
