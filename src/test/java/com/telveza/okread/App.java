@@ -59,9 +59,8 @@ public class App {
         return login;
     }
 
-    /** Logs in, opens the main screen and waits for its first sync. */
-    public static MainActivity main(StubServer server) {
-        login(server, ACCOUNT);
+    /** Opens the main screen of the logged-in user and waits for its first sync. */
+    public static MainActivity openMain() {
         pendingSyncs(0);
         MainActivity main = start(MainActivity.class);
         waitFor(() -> pendingSyncs(null) == 0 && new com.telveza.okread.data.model.Role().isExist());

@@ -20,9 +20,15 @@ public abstract class LoggedInTest {
     public void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         server = new StubServer();
-        main = App.main(server);
-        waitShown(main, MainFragment.class);
+        App.login(server, App.ACCOUNT);
         user = MyApp.getContext().user;
+        beforeMain();
+        main = App.openMain();
+        waitShown(main, MainFragment.class);
+    }
+
+    /** What a test puts on the server after the login and before the main screen's first sync. */
+    protected void beforeMain() throws Exception {
     }
 
     @After

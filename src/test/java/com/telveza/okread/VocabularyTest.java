@@ -2,8 +2,8 @@ package com.telveza.okread;
 
 import static com.telveza.okread.App.dialog;
 import static com.telveza.okread.App.row;
-import static com.telveza.okread.App.text;
 import static com.telveza.okread.App.waitShown;
+import static com.telveza.okread.App.text;
 import static com.telveza.okread.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +24,6 @@ import com.telveza.okread.data.model.Vocabulary;
 import com.telveza.okread.newword.CardFragment;
 import com.telveza.okread.newword.NewWordMainFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,34 +38,18 @@ import java.util.List;
  * The vocabulary book (J6, J7) and the word and sentence cards (J8).
  */
 @RunWith(RobolectricTestRunner.class)
-public class VocabularyTest {
+public class VocabularyTest extends LoggedInTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-    private StubServer server;
-    private MainActivity main;
-    private long userId;
 
-    @Before
-    public void start() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+    @Override
+    protected void beforeMain() throws Exception {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        server = new StubServer();
-        App.login(server, App.ACCOUNT);
-        userId = MyApp.getContext().user.get_id();
         String token = com.telveza.okread.net.Net.getInstance().getToken();
         String[][] words = {{"1", "word", "cat"}, {"3", "word", "dog"}, {"2", "sentence", ""}, {"4", "sentence", ""}};
         for (String[] w : words) {
-            server.api("add_vocabulary", "{\"user_id\":" + userId + ",\"sentence_id\":" + w[0] + ",\"type\":\"" + w[1]
+            server.api("add_vocabulary", "{\"user_id\":" + user.get_id() + ",\"sentence_id\":" + w[0] + ",\"type\":\"" + w[1]
                     + "\",\"content\":\"" + w[2] + "\",\"time\":\"2024-06-0" + w[0] + " 10:00:00\"}", token);
         }
-        App.pendingSyncs(0);
-        main = App.start(MainActivity.class);
-        waitFor(() -> App.pendingSyncs(null) == 0 && new Vocabulary().isExist());
-        waitShown(main, MainFragment.class);
-    }
-
-    @After
-    public void stop() {
-        server.close();
     }
 
     private RecyclerView openTab(int tab) {
@@ -111,7 +93,7 @@ public class VocabularyTest {
         String token = com.telveza.okread.net.Net.getInstance().getToken();
         waitFor(() -> {
             try {
-                return !server.api("vocabulary?user_id=" + userId, null, token).contains("\"word\"");
+                return !server.api("vocabulary?user_id=" + user.get_id(), null, token).contains("\"word\"");
             } catch (Exception e) {
                 return false;
             }
@@ -165,7 +147,7 @@ public class VocabularyTest {
         top(stack).findViewById(R.id.bt_reference_book).performClick();
         App.after(main, () -> { }, SettingsFragment.class);
 
-        new Purchase(userId, 1, new Date(), new Date(System.currentTimeMillis() + 86_400_000L), "SUCCESS", "t", "wx").add();
+        new Purchase(user.get_id(), 1, new Date(), new Date(System.currentTimeMillis() + 86_400_000L), "SUCCESS", "t", "wx").add();
         App.nav(main).navigateUp();
         CardFragment back = waitShown(main, CardFragment.class);
         RecyclerView again = back.getView().findViewById(R.id.recycler_view);
