@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApp.getContext().user == null) {
+        if (MyApp.getContext().user == null || MyApp.getContext().user.userAuth_id == 0) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;

@@ -20,12 +20,18 @@ import com.telveza.okread.dub.UserDubFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The dub feed (J5) and one user's dubs (J4), each with its inline player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubTest extends LoggedInTest {
+    private static final String DUB = "http://api.example/api/v1/download_combined_dub_file?user_id=900&";
 
 
     /** Plays the row's dub and waits until it has loaded. */
@@ -38,6 +44,11 @@ public class DubTest extends LoggedInTest {
 
     @Test
     public void feedPagesLoadMorePlaysAndOpensTheUsersDubs() {
+        List<DataSource> sources = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sources.add(source);
+            return new ShadowMediaPlayer.MediaInfo(8000, 0);
+        });
         View tab = main.findViewById(R.id.dub_btn);
         RecyclerView feed = App.after(main, tab::performClick, UserDubFragment.class).getView().findViewById(R.id.rv_user_dub);
         waitFor(() -> feed.getAdapter().getItemCount() == 5);
@@ -56,6 +67,10 @@ public class DubTest extends LoggedInTest {
         long later = SystemClock.uptimeMillis() + 2000;
         waitFor(() -> SystemClock.uptimeMillis() >= later);
         assertEquals(paused, seekBar.getProgress());
+        View second = row(feed, 1);
+        play(second);
+        assertEquals(DataSource.toDataSource(DUB + "book_id=2"), sources.get(sources.size() - 1));
+        assertEquals(0, seekBar.getProgress());
 
         App.after(main, first::performClick, DubFragment.class);
         assertEquals("Lily", main.getSupportActionBar().getTitle().toString());
@@ -70,5 +85,9 @@ public class DubTest extends LoggedInTest {
         waitFor(() -> text(dub, R.id.tv_current_position).compareTo("00:06") >= 0);
         assertEquals("00:08", text(dub, R.id.tv_max_position));
         assertTrue(bar.getProgress() >= 6000);
+        dub.findViewById(R.id.bt_play_pause).performClick();
+        play(row(dubs, 1));
+        assertEquals(DataSource.toDataSource(DUB + "book_id=2"), sources.get(sources.size() - 1));
+        assertEquals(0, bar.getProgress());
     }
 }

@@ -216,6 +216,9 @@ public class SettingsTest extends LoggedInTest {
         UserAuth auth = UserAuth.query(authId);
         assertEquals(0, auth.is_login);
         assertNotNull(auth.logout_time);
+        MainActivity again = App.start(MainActivity.class);
+        assertTrue(again.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -246,10 +246,10 @@ public class DubFragment extends BaseFragment {
     }
 
     /**
-     * An idle or paused player is left as it is; only playing or loading state is reset in the UI.
+     * An idle player is left as it is; playing, paused or loading state is reset in the UI.
      */
     private void stopAudio() {
-        if (player.isPlaying()) {
+        if (player.isPlaying() || player.isPaused()) {
             player.stop();
             showLoadingView(false);
             setPlayPauseBtn(R.drawable.ic_audio_play);

@@ -253,7 +253,7 @@ public class UserDubFragment extends BaseFragment {
         if (null == player) {
             return;
         }
-        if (player.isPlaying()) {
+        if (player.isPlaying() || player.isPaused()) {
             player.stop();
             showLoadingView(false);
             setPlayPauseBtn(R.drawable.ic_audio_play);
