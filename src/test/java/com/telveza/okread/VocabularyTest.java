@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.telveza.okread.data.model.Purchase;
 import com.telveza.okread.data.model.Sentence;
@@ -83,17 +84,19 @@ public class VocabularyTest extends LoggedInTest {
         row(words, 0).performLongClick();
         View buttons = main.findViewById(R.id.cl_buttons);
         assertEquals(View.VISIBLE, buttons.getVisibility());
-        buttons.findViewById(R.id.bt_select_all).performClick();
+        row(words, 0).performClick();
+        assertTrue(((MaterialCardView) row(words, 0)).isChecked());
         buttons.findViewById(R.id.bt_delete).performClick();
         AlertDialog confirm = dialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> words.getAdapter().getItemCount() == 0);
-        assertTrue(Vocabulary.query("word").isEmpty());
+        waitFor(() -> words.getAdapter().getItemCount() == 1);
+        assertEquals("cat", Vocabulary.query("word").get(0).content);
         assertEquals(2, Vocabulary.query("sentence").size());
         String token = com.telveza.okread.net.Net.getInstance().getToken();
         waitFor(() -> {
             try {
-                return !server.api("vocabulary?user_id=" + user.get_id(), null, token).contains("\"word\"");
+                String left = server.api("vocabulary?user_id=" + user.get_id(), null, token);
+                return !left.contains("\"dog\"") && left.contains("\"cat\"");
             } catch (Exception e) {
                 return false;
             }
