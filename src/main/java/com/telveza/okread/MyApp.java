@@ -14,6 +14,9 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -60,7 +63,13 @@ public class MyApp extends Application {
                 BookLevel.class, Contact.class, DubScore.class, Favourite.class, OkLevel.class, Page.class,
                 Purchase.class, ReadBook.class, Role.class, Sentence.class, User.class, UserAuth.class,
                 Vocabulary.class);
-        Fresco.initialize(this);
+        // Images come through the app's client (the okread.server setting, token, object-storage
+        // signing) and are decoded in Java, without Fresco's native code.
+        Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this, Net.getInstance().getHttpClient())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         String buglyAppId = getString(R.string.bugly_app_id);

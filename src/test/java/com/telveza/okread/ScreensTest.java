@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,10 @@ import com.telveza.okread.data.model.Purchase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * Each destination screen opens through the navigation graph from the main screen.
@@ -78,6 +82,14 @@ public class ScreensTest extends LoggedInTest {
         main.findViewById(R.id.ibEmailCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@books-app.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        TextView wechat = main.findViewById(R.id.tvWechat);
+        waitFor(() -> wechat.getText().length() > 0);
+        main.findViewById(R.id.ibSaveQRCode).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wechat_qr.jpg");
+        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        assertTrue(saved.length() > 0);
+        assertEquals(main.getString(R.string.qr_code_saved, saved.getPath()), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.activeandroid.query.Select;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.telveza.okread.data.model.User;
 import com.telveza.okread.data.model.UserAuth;
 import com.telveza.okread.net.Net;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,6 +30,7 @@ public class StartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void loginWithCaptchaOpensMainAndHoldsTheUser() throws Exception {
         try (StubServer server = new StubServer()) {
             LoginActivity login = App.login(server, App.ACCOUNT);
@@ -43,6 +46,9 @@ public class StartTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             waitFor(() -> App.shown(main) instanceof MainFragment
                     && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.books)).getAdapter().getItemCount() == 2);
+            // The category cover comes through the app's client and is decoded.
+            waitFor(() -> main.findViewById(R.id.iv_cover) != null
+                    && ((SimpleDraweeView) main.findViewById(R.id.iv_cover)).getHierarchy().hasImage());
         }
     }
 }
