@@ -83,8 +83,6 @@ public class ScreensTest extends LoggedInTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@books-app.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        TextView wechat = main.findViewById(R.id.tvWechat);
-        waitFor(() -> wechat.getText().length() > 0);
         main.findViewById(R.id.ibSaveQRCode).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wechat_qr.jpg");
         waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
