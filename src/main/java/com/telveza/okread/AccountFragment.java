@@ -93,15 +93,15 @@ public class AccountFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // The timer runs on after the view is gone unless cancelled, and its ticks write to
-        // binding, which becomes null in onDestroyView.
-        countDownTimer.cancel();
         hideSoftInput();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The timer runs on while the screen is stopped, so the button comes back when it ends,
+        // but not after the view is gone: its ticks write to binding, which becomes null here.
+        countDownTimer.cancel();
         // Dropping the binding after the view is destroyed means network callbacks arriving later
         // would fail on it; callMap is handed to every request, presumably so they can be tied to
         // this screen.
@@ -122,7 +122,7 @@ public class AccountFragment extends BaseFragment {
                 binding.etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
             }else {
                 binding.tvAccountP.setText(getString(R.string.bind_account, getString(R.string.email)));
-                binding.etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                binding.etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
             binding.etAccount.setEnabled(true);
         }else{
@@ -133,7 +133,7 @@ public class AccountFragment extends BaseFragment {
                 binding.etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
             }else{
                 binding.tvAccountP.setText(getString(R.string.account_old, getString(R.string.email)));
-                binding.etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                binding.etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
             // The old account is shown read only and the button is enabled at once, since the
             // captcha goes to the account already bound.
@@ -277,7 +277,7 @@ public class AccountFragment extends BaseFragment {
                                     binding.etAccount.setHint(getString(R.string.account_new,getString(R.string.phone_number)));
                                 }else{
                                     binding.tvAccountP.setText(getString(R.string.account_new, getString(R.string.email)));
-                                    binding.etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                                    binding.etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                     binding.etAccount.setHint(getString(R.string.account_new,getString(R.string.email)));
                                 }
                                 // Clearing the text runs the TextWatcher, which disables
@@ -300,18 +300,18 @@ public class AccountFragment extends BaseFragment {
                         // Step 2 sends both the old identifier and the new text in etAccount, with
                         // the captcha sent to the new account; the local record changes only after
                         // the server accepts.
+                        String newIdentifier = binding.etAccount.getText().toString();
                         Net.modifyIdentifier(userAuth.user_id,
                                 userAuth.identifier,
-                                binding.etAccount.getText().toString(),
+                                newIdentifier,
                                 accountType,
                                 binding.etCaptcha.getText().toString(),
                                 new NetCallback.Inner<Rsp.Head>(callMap) {
                                     @Override
                                     public void onSuccess(Call<Rsp.Head> call, Response<Rsp.Head> response) {
-                                        // The identifier is read again from etAccount at reply
-                                        // time, so it is whatever the field holds then, not
-                                        // necessarily what was sent.
-                                        userAuth.identifier = binding.etAccount.getText().toString();
+                                        // The identifier that was sent, whatever the field holds
+                                        // by now.
+                                        userAuth.identifier = newIdentifier;
                                         userAuth.save();
                                         AlertWin.show(getContext(),
                                                 R.string.modify_success,

@@ -141,7 +141,7 @@ public class BooksFragment extends BaseFragment {
             @Override
             public void onFavouriteClick(BookItemBinding binding, int position) {
                 // The icon flips at once, before the server answers; the local row changes only on
-                // success, so a failed request leaves the icon out of step with the database.
+                // success, and a failed request turns the icon back.
                 long userId = MyApp.getContext().user.get_id();
                 long bookId = list.get(position).get_id();
                 Favourite f = Favourite.query(userId, bookId);
@@ -153,7 +153,10 @@ public class BooksFragment extends BaseFragment {
                             f.delete();
                         }
                         @Override
-                        protected void onFail(Call<Rsp.Head> call, Error error) { }
+                        protected void onFail(Call<Rsp.Head> call, Error error) {
+                            binding.ibFav.setImageResource(R.drawable.ic_favorite);
+                            AlertWin.toast(error.msg);
+                        }
                     }, callMap);
                 } else {
                     binding.ibFav.setImageResource(R.drawable.ic_favorite);
@@ -164,7 +167,10 @@ public class BooksFragment extends BaseFragment {
                             f.add();
                         }
                         @Override
-                        protected void onFail(Call<Rsp.Data<Favourite>> call, Error error) { }
+                        protected void onFail(Call<Rsp.Data<Favourite>> call, Error error) {
+                            binding.ibFav.setImageResource(R.drawable.ic_favorite_border);
+                            AlertWin.toast(error.msg);
+                        }
                     }, callMap);
                 }
             }
@@ -216,7 +222,8 @@ public class BooksFragment extends BaseFragment {
                 Db.add(response.body().list);
 
                 // The stored page count is what handleClickedItem and hideRefreshAnimate check to
-                // decide whether a book is downloaded.
+                // decide whether a book is downloaded; a later failure in the chain deletes the
+                // pages again.
                 Book.updatePageCount(filter.bookId, response.body().list.size());
                 fetchSentences(response.body().list);
             }
@@ -250,6 +257,8 @@ public class BooksFragment extends BaseFragment {
             @Override
             protected void onFail(Call<Rsp.DataList<Sentence>> call, Error error) {
                 isLoading = false;
+                Db.deleteSentencesAndPages(filter.bookId);
+                Book.updatePageCount(filter.bookId, 0);
                 hideRefreshAnimate();
                 AlertWin.toast(error.msg);
             }
@@ -257,14 +266,16 @@ public class BooksFragment extends BaseFragment {
     }
 
     /**
-     * Audio that is already cached sets audioLoaded and does not navigate or clear isLoading,
-     * leaving the row's indicator showing.
+     * Audio that is already cached opens the book at once.
      */
     private void loadAudioCache(){
         HttpProxyCacheServer proxy = MyApp.getProxy(getContext());
         String audioUrl = Book.getAudioUrl(filter.bookId);
         if(proxy.isCached(audioUrl)) {
             audioLoaded = true;
+            isLoading = false;
+            hideRefreshAnimate();
+            handleClickedItem(curBookItem, (Integer) curBookItem.getRoot().getTag());
         } else {
             audioLoaded = false;
             cachePlayer = new MediaPlayer();
@@ -318,13 +329,17 @@ public class BooksFragment extends BaseFragment {
             proxy.registerCacheListener(cacheListener, audioUrl);
             // Preparing the player through the proxy URL makes the proxy download the audio into its cache.
             String proxyUrl = proxy.getProxyUrl(audioUrl);
-            // An IOException is only logged; isLoading stays true and the indicator keeps
-            // spinning.
+            // An IOException ends the download like a failed request.
             try {
                 cachePlayer.setDataSource(getContext(), Uri.parse(proxyUrl));
                 cachePlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                isLoading = false;
+                Db.deleteSentencesAndPages(filter.bookId);
+                Book.updatePageCount(filter.bookId, 0);
+                hideRefreshAnimate();
+                AlertWin.toast(R.string.loading_fail);
             }
         }
 

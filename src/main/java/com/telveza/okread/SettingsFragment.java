@@ -700,6 +700,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    // The same 1-20 character rule as the OK button; the watcher shows the error.
+                    if (TextUtils.isEmpty(tilNickName.getEditText().getText())
+                            || tilNickName.getEditText().length() > tilNickName.getCounterMaxLength()) {
+                        return true;
+                    }
                     Utils.HideSoftInput(getContext(), tilNickName.getEditText().getWindowToken());
                     tilNickName.getEditText().clearFocus();
                     // The keyboard Done action closes the dialog and saves directly, without going
@@ -736,9 +741,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 tilNickName.setSelected(true);
                 tilNickName.getEditText().setSelected(true);
                 tilNickName.getEditText().setSelection(tilNickName.getEditText().length());
-                // The keyboard is requested in onShow because the edit text has no window token
+                // The keyboard is requested in onShow because the edit text is not in a window
                 // until the dialog is shown.
-                manager.showSoftInputFromInputMethod(tilNickName.getEditText().getWindowToken(), InputMethodManager.SHOW_FORCED);
+                manager.showSoftInput(tilNickName.getEditText(), InputMethodManager.SHOW_FORCED);
                 Log.i(TAG, "onShow");
             }
         });
@@ -850,9 +855,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 Intent data = activityResult.getData();
                 try {
                     Log.i(TAG, "pickARL result=" + activityResult.toString());
-                    // The picked image's file path is read from the "_data" column. A null result
-                    // or cursor throws a NullPointerException, which is caught below, and then
-                    // nothing happens.
+                    // The picked image's file path is read from the "_data" column; without one the
+                    // picked content URI goes to the cropper itself. A null result or cursor throws
+                    // a NullPointerException, which is caught below, and then nothing happens.
                     Cursor cursor = getActivity().getContentResolver().query(data.getData(), new String[]{"_data"}, null, null, null);
                     cursor.moveToFirst();
                     String capturePath = cursor.getString(cursor.getColumnIndex("_data"));
@@ -861,7 +866,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     Uri sourceUri;
                     // The picked file is re-wrapped as a content URI on N and later so that the
                     // crop activity can be granted read access.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                    if (null == capturePath)
+                        sourceUri = data.getData();
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         sourceUri = FileProvider.getUriForFile(getContext(), "com.telveza.okread.fileProvider", new File(capturePath));
                     else
                         sourceUri = Uri.fromFile(new File(capturePath));
@@ -930,7 +937,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         Log.i(TAG, "src uri = " + sourceUri.toString());
         Log.i(TAG, "mImageUri=" + mImageUri.getPath());
         intent.setDataAndType(sourceUri, "image/*");
-        intent.putExtra("corp", "true");
+        intent.putExtra("crop", "true");
         // The crop is square (aspect 1:1), and the output is scaled to 300×300 JPEG pixels.
         intent.putExtra("aspectY", 1);
         intent.putExtra("aspectX", 1);

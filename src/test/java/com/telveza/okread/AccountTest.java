@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Binding accounts (J3 and the WeChat part of J2).
@@ -60,6 +67,13 @@ public class AccountTest extends LoggedInTest {
         view.findViewById(R.id.b_ok).performClick();
         waitFor(() -> "captcha error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, UserAuth.queryByType(user.get_id(), "phone"));
+        // the count down ends while the app is away, and the button is back on return
+        waitFor(() -> App.text(view, R.id.bGetCaptcha).matches(".*\\d.*"));
+        ActivityController<MainActivity> screen = App.controller(main);
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+        screen.start().resume();
+        assertTrue(view.findViewById(R.id.bGetCaptcha).isEnabled());
 
         captcha(view, PHONE);
         view.findViewById(R.id.b_ok).performClick();
@@ -75,6 +89,13 @@ public class AccountTest extends LoggedInTest {
         again.findViewById(R.id.b_ok).performClick();
         App.after(main, AccountTest::acknowledge, SettingsFragment.class);
         assertEquals(NEW_PHONE, UserAuth.queryByType(user.get_id(), "phone").identifier);
+    }
+
+    @Test
+    public void emailFieldTakesTextWithTheEmailKeyboard() {
+        View row = settingsRow(R.id.ll_email);
+        EditText account = App.after(main, row::performClick, AccountFragment.class).getView().findViewById(R.id.et_account);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, account.getInputType());
     }
 
     @Test

@@ -36,6 +36,12 @@ public class App {
         return controller.get();
     }
 
+    /** The controller that start() made for this activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) started.stream().filter(c -> c.get() == activity).findFirst().get();
+    }
+
     /**
      * Destroys the started activities, so that no screen of an ended test stays registered in a
      * process-wide object such as LocalBroadcastManager.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.telveza.okread.data.Db;
 import com.telveza.okread.data.model.Book;
 import com.telveza.okread.data.model.BookFilterParameter;
 import com.telveza.okread.data.model.Favourite;
@@ -78,6 +79,16 @@ public class BooksTest extends LoggedInTest {
     public void bookDownloadsPagesSentencesAndAudioThenOpensAndNextTimeAtOnce() throws Exception {
         RecyclerView books = open(false);
         View cat = row(books, 0);
+        // the pages come, the sentences fail: the book is not taken as downloaded
+        cat.performClick();
+        Thread.sleep(500);
+        String server = System.getProperty("okread.server");
+        System.setProperty("okread.server", "http://127.0.0.1:1");
+        waitFor(() -> cat.findViewById(R.id.download_indicator).getVisibility() == View.GONE);
+        System.setProperty("okread.server", server);
+        assertEquals(0, Page.query(1).size());
+        assertEquals(0, new Book().<Book>queryById(1).getPageCount());
+
         cat.performClick();
         waitFor(() -> Page.query(1).size() == 2 && Sentence.query(2).size() == 2);
         assertEquals(View.VISIBLE, cat.findViewById(R.id.download_indicator).getVisibility());
@@ -103,6 +114,13 @@ public class BooksTest extends LoggedInTest {
         RecyclerView again = App.after(main, () -> App.nav(main).navigateUp(), BooksFragment.class)
                 .getView().findViewById(R.id.rv_books);
         App.after(main, () -> row(again, 0).performClick(), PageFragment.class);
+
+        // pages gone, audio still cached: the download opens the book at once
+        Db.deleteSentencesAndPages(1);
+        Book.updatePageCount(1, 0);
+        RecyclerView third = open(false);
+        App.after(main, () -> row(third, 0).performClick(), PageFragment.class);
+        assertEquals(2, Page.query(1).size());
     }
 
     @Test

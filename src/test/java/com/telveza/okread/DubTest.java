@@ -14,8 +14,10 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telveza.okread.dub.DubFragment;
 import com.telveza.okread.dub.UserDubFragment;
+import com.telveza.okread.net.Net;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +47,10 @@ public class DubTest extends LoggedInTest {
     @Test
     public void feedPagesLoadMorePlaysAndOpensTheUsersDubs() {
         List<DataSource> sources = new ArrayList<>();
+        int[] loading = {0};
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             sources.add(source);
-            return new ShadowMediaPlayer.MediaInfo(8000, 0);
+            return new ShadowMediaPlayer.MediaInfo(8000, loading[0]);
         });
         View tab = main.findViewById(R.id.dub_btn);
         RecyclerView feed = App.after(main, tab::performClick, UserDubFragment.class).getView().findViewById(R.id.rv_user_dub);
@@ -57,7 +60,15 @@ public class DubTest extends LoggedInTest {
         assertEquals("7 years old", text(first, R.id.tv_age));
         assertEquals("3 Red Bird", text(first, R.id.tv_title));
 
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoLoadMore();
+        // a failed load-more page is asked for again
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        String token = Net.getInstance().getToken();
+        Net.getInstance().setToken("stale");
+        refresh.autoLoadMore();
+        waitFor(() -> refresh.getState() != RefreshState.None);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        Net.getInstance().setToken(token);
+        refresh.autoLoadMore();
         waitFor(() -> feed.getAdapter().getItemCount() == 6);
 
         play(first);
@@ -72,7 +83,16 @@ public class DubTest extends LoggedInTest {
         assertEquals(DataSource.toDataSource(DUB + "book_id=2"), sources.get(sources.size() - 1));
         assertEquals(0, seekBar.getProgress());
 
+        // a dub still loading when the screen goes is stopped
+        loading[0] = 5000;
+        SeekBar third = row(feed, 2).findViewById(R.id.seek_bar);
+        int max = third.getMax();
+        row(feed, 2).findViewById(R.id.bt_play_pause).performClick();
         App.after(main, first::performClick, DubFragment.class);
+        loading[0] = 0;
+        long loaded = SystemClock.uptimeMillis() + 6000;
+        waitFor(() -> SystemClock.uptimeMillis() >= loaded);
+        assertEquals(max, third.getMax());
         assertEquals("Lily", main.getSupportActionBar().getTitle().toString());
         RecyclerView dubs = main.findViewById(R.id.rv_dub);
         waitFor(() -> dubs.getAdapter().getItemCount() == 5);

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -105,6 +106,9 @@ public class SettingsTest extends LoggedInTest {
         TextInputLayout input = dialog.findViewById(R.id.tilEditText);
         input.getEditText().setText("");
         assertEquals(main.getString(R.string.nick_name_not_empty), input.getError().toString());
+        input.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(dialog.isShowing());
+        assertEquals("kid", user.nickname);
         ok(dialog);
         assertEquals("kid", user.nickname);
 
@@ -165,6 +169,14 @@ public class SettingsTest extends LoggedInTest {
                 return false;
             }
         });
+
+        // a picked image with no file path goes to the cropper as its content URI
+        PickedPhotos.path = null;
+        view.findViewById(R.id.iv_avatar).performClick();
+        shadowOf(MyApp.getContext()).getLatestPopupWindow().getContentView().findViewById(R.id.icon_btn_select).performClick();
+        Uri cloud = Uri.parse("content://picked.photos/2");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals(cloud, shadowOf(main).getNextStartedActivityForResult().intent.getData());
     }
 
     /** The gallery: one photo, with its file path in the _data column. */

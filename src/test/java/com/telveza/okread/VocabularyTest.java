@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
+import com.telveza.okread.data.model.Book;
 import com.telveza.okread.data.model.Purchase;
 import com.telveza.okread.data.model.Sentence;
 import com.telveza.okread.data.model.Vocabulary;
 import com.telveza.okread.newword.CardFragment;
+import com.telveza.okread.newword.NewWordFragment;
 import com.telveza.okread.newword.NewWordMainFragment;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -55,9 +58,16 @@ public class VocabularyTest extends LoggedInTest {
 
     private RecyclerView openTab(int tab) {
         View button = main.findViewById(R.id.new_word_btn);
-        NewWordMainFragment book = App.after(main, button::performClick, NewWordMainFragment.class);
+        return select(App.after(main, button::performClick, NewWordMainFragment.class), tab);
+    }
+
+    private static RecyclerView select(NewWordMainFragment book, int tab) {
         TabLayout tabs = book.getView().findViewById(R.id.tabs);
         tabs.getTabAt(tab).select();
+        return list(book, tab);
+    }
+
+    private static RecyclerView list(NewWordMainFragment book, int tab) {
         waitFor(() -> book.getChildFragmentManager().getFragments().size() > tab
                 && book.getChildFragmentManager().findFragmentByTag("f" + tab) != null
                 && book.getChildFragmentManager().findFragmentByTag("f" + tab).getView() != null);
@@ -101,6 +111,14 @@ public class VocabularyTest extends LoggedInTest {
                 return false;
             }
         });
+
+        // the system rebuilds a list through the no-arg constructor, with the type in its arguments
+        androidx.fragment.app.FragmentManager pages = App.shown(main).getChildFragmentManager();
+        androidx.fragment.app.Fragment rebuilt = pages.getFragmentFactory().instantiate(getClass().getClassLoader(), NewWordFragment.class.getName());
+        rebuilt.setArguments(pages.findFragmentByTag("f0").getArguments());
+        pages.beginTransaction().add(rebuilt, "rebuilt").commitNow();
+        RecyclerView restored = rebuilt.getView().findViewById(R.id.rv_new_word);
+        waitFor(() -> restored.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -121,6 +139,18 @@ public class VocabularyTest extends LoggedInTest {
         ShadowMediaPlayer card = lastPlayer();
         waitFor(() -> card.getState() == ShadowMediaPlayer.State.STARTED && card.getCurrentPositionRaw() >= 6000);
         assertEquals("He likes to play ball.", text(top(stack), R.id.tv_sentence));
+
+        // book audio that cannot be opened: neither player is prepared without a source
+        ShadowMediaPlayer.addException(DataSource.toDataSource(MyApp.getProxy(main).getProxyUrl(Book.getAudioUrl(1))), new IOException("gone"));
+        waitFor(() -> card.getState() != ShadowMediaPlayer.State.STARTED);
+        card.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        top(stack).findViewById(R.id.ib_play_sentence).performClick();
+        NewWordMainFragment book = App.after(main, () -> App.nav(main).navigateUp(), NewWordMainFragment.class);
+        select(book, 0);
+        RecyclerView list = select(book, 1);
+        players.forEach(shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        row(list, 0).findViewById(R.id.bt_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, lastPlayer().getState());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.telveza.okread.data;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.telveza.okread.MyApp;
@@ -32,6 +34,10 @@ public class SyncData {
      * pulls fire the callback only once, when the last request of either one ends.
      */
     static int count = 0;
+    /**
+     * The first failure of the requests still counted, reported when the last one ends.
+     */
+    static Error failure;
 
     /**
      * Receives the result of a whole pull. An Error built with no arguments means success, and the
@@ -47,6 +53,9 @@ public class SyncData {
      * itself.
      */
     public static int pull(CallBack callBack, boolean syncAll) {
+        if (count == 0) {
+            failure = null;
+        }
         // The pattern here repeats for every table. Count up before starting the request, count
         // down in both onSuccess and onFail, and report only when the count reaches zero. If
         // either side skipped the decrement, the callback would never fire.
@@ -61,14 +70,15 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                // Only the last request to finish reports. An earlier failure is
-                                // not kept, so its error is lost if a later request then succeeds.
-                                callBack.onResult(new Error());
+                                // Only the last request to finish reports, with an earlier
+                                // failure if there was one.
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<BookCategory>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -90,12 +100,13 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<BookLevel>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -114,17 +125,19 @@ public class SyncData {
                                 Call<Rsp.DataList<OkLevel>> call,
                                 Response<Rsp.DataList<OkLevel>> response) {
                             // These larger lists are stored on a new thread, off the callback
-                            // thread. Because of this, count is also changed from more than one
-                            // thread, and the decrement is not atomic.
+                            // thread; count is then changed back on the main thread, like the
+                            // other requests'.
                             new Thread(
                                             new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Db.add(response.body().list);
-                                                    count--;
-                                                    if (count == 0 && callBack != null) {
-                                                        callBack.onResult(new Error());
-                                                    }
+                                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                                        count--;
+                                                        if (count == 0 && callBack != null) {
+                                                            callBack.onResult(null != failure ? failure : new Error());
+                                                        }
+                                                    });
                                                 }
                                             })
                                     .start();
@@ -132,6 +145,7 @@ public class SyncData {
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<OkLevel>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -155,10 +169,12 @@ public class SyncData {
                                                 @Override
                                                 public void run() {
                                                     Db.add(response.body().list);
-                                                    count--;
-                                                    if (count == 0 && callBack != null) {
-                                                        callBack.onResult(new Error());
-                                                    }
+                                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                                        count--;
+                                                        if (count == 0 && callBack != null) {
+                                                            callBack.onResult(null != failure ? failure : new Error());
+                                                        }
+                                                    });
                                                 }
                                             })
                                     .start();
@@ -166,6 +182,7 @@ public class SyncData {
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<Book>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -186,12 +203,13 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<Role>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -215,12 +233,13 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<Purchase>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -242,18 +261,20 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<Vocabulary>> call, Error error) {
+                            // 错误码 20 按空数据处理, 不算失败
+                            if (null == failure && 20 != error.code) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 Log.i(TAG, "error:" + error);
                                 // 错误码 20 按空数据处理, 返回成功
                                 if (20 == error.code) {
-                                    callBack.onResult(new Error());
+                                    callBack.onResult(null != failure ? failure : new Error());
                                 } else {
                                     callBack.onResult(error);
                                 }
@@ -275,17 +296,19 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<Favourite>> call, Error error) {
+                            // 错误码 20 按空数据处理, 不算失败
+                            if (null == failure && 20 != error.code) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 // 错误码 20 按空数据处理, 返回成功
                                 if (20 == error.code) {
-                                    callBack.onResult(new Error());
+                                    callBack.onResult(null != failure ? failure : new Error());
                                 } else {
                                     callBack.onResult(error);
                                 }
@@ -307,17 +330,19 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<ReadBook>> call, Error error) {
+                            // 错误码 20 按空数据处理, 不算失败
+                            if (null == failure && 20 != error.code) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 // 错误码 20 按空数据处理, 返回成功
                                 if (20 == error.code) {
-                                    callBack.onResult(new Error());
+                                    callBack.onResult(null != failure ? failure : new Error());
                                 } else {
                                     callBack.onResult(error);
                                 }
@@ -339,12 +364,13 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<DubScore>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);
@@ -370,12 +396,13 @@ public class SyncData {
                             Db.add(response.body().list);
                             count--;
                             if (count == 0 && callBack != null) {
-                                callBack.onResult(new Error());
+                                callBack.onResult(null != failure ? failure : new Error());
                             }
                         }
 
                         @Override
                         protected void onFail(Call<Rsp.DataList<BookDub>> call, Error error) {
+                            if (null == failure) failure = error;
                             count--;
                             if (count == 0 && callBack != null) {
                                 callBack.onResult(error);

@@ -61,6 +61,14 @@ public class DubAdapter extends RecyclerView.Adapter<DubAdapter.ViewHolder> {
 
         ViewHolder viewHolder = new ViewHolder(binding);
 
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener != null)
+                    listener.onItemClick(binding,(int)binding.getRoot().getTag());
+            }
+        });
+
         binding.dub.btPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -214,9 +214,9 @@ public class DubFragment extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(DubItemBinding dubItemBinding, int position, SeekBar seekBar) {
-                // Seeking is ignored when nothing is loaded, so dragging an idle row's bar only
-                // moves the bar.
-                if (player.isPlaying() || player.isPaused()) {
+                // Seeking is ignored when nothing is loaded or the bar is another row's, so dragging
+                // such a bar only moves the bar.
+                if (dubItemBinding == itemBinding && (player.isPlaying() || player.isPaused())) {
                     player.seekTo(seekBar.getProgress());
                 }
             }
@@ -246,7 +246,8 @@ public class DubFragment extends BaseFragment {
     }
 
     /**
-     * An idle player is left as it is; playing, paused or loading state is reset in the UI.
+     * An idle player is left as it is; playing, paused or loading audio is stopped and reset in
+     * the UI.
      */
     private void stopAudio() {
         if (player.isPlaying() || player.isPaused()) {
@@ -256,6 +257,7 @@ public class DubFragment extends BaseFragment {
             updateProgressView(0, 0);
             unScheduleUpdateProgress();
         } else if (player.isLoading()) {
+            player.stop();
             showLoadingView(false);
             setPlayPauseBtn(R.drawable.ic_audio_play);
             updateProgressView(0, 0);
@@ -313,8 +315,8 @@ public class DubFragment extends BaseFragment {
     private void loadMore(RefreshLayout refreshLayout) {
         Log.i(TAG, "loadMore isNoMoreData=" + isNoMoreData);
         if (!isNoMoreData) {
-            // The page counter goes up before the request and is not lowered if the request fails,
-            // so a failed page is skipped.
+            // The page counter goes up before the request and is lowered again if the request
+            // fails, so a failed page is asked for again.
             fetchDubDataList(++page, per_page, true);
         }
     }
@@ -349,6 +351,7 @@ public class DubFragment extends BaseFragment {
             protected void onFail(Call<Rsp.DataList<BookDub>> call, com.telveza.okread.data.Error error) {
                 Log.e(TAG, "getBookDub fail");
                 if (isLoadMore) {
+                    DubFragment.this.page--;
                     binding.refreshLayout.finishLoadMore(false);
                 } else {
                     binding.refreshLayout.finishRefresh(false);

@@ -210,9 +210,9 @@ public class UserDubFragment extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(UserDubItemBinding binding, int position, SeekBar seekBar) {
-                // Seeking is forwarded only while audio is playing or paused, because there is no
-                // loaded source before that.
-                if (player.isPlaying() || player.isPaused()) {
+                // Seeking is forwarded only while this row's audio is playing or paused, because
+                // there is no loaded source before that.
+                if (binding == itemBinding && (player.isPlaying() || player.isPaused())) {
                     player.seekTo(seekBar.getProgress());
                 }
             }
@@ -260,6 +260,7 @@ public class UserDubFragment extends BaseFragment {
             updateProgressView(0, 0);
             unScheduleUpdateProgress();
         } else if (player.isLoading()) {
+            player.stop();
             showLoadingView(false);
             setPlayPauseBtn(R.drawable.ic_audio_play);
             updateProgressView(0, 0);
@@ -311,7 +312,7 @@ public class UserDubFragment extends BaseFragment {
 
     private void loadMore(RefreshLayout view) {
         if (!isNoMoreData) {
-            // The page number goes up before the request and is not reduced if the request fails.
+            // The page number goes up before the request and is reduced again if the request fails.
             fetchUserDubDataList(++page, per_page, true);
         }
     }
@@ -343,6 +344,7 @@ public class UserDubFragment extends BaseFragment {
             protected void onFail(Call<Rsp.DataList<UserDub>> call, com.telveza.okread.data.Error error) {
                 Log.e(TAG, "getUserDub fail");
                 if (isLoadMore) {
+                    UserDubFragment.this.page--;
                     binding.refreshLayout.finishLoadMore(false);
                 } else {
                     binding.refreshLayout.finishRefresh(false);

@@ -52,7 +52,7 @@ public class Net {
     private static final String TAG = "Net";
     public static final String SERVER_URL = "https://www.reader-api.example/api/v1/";
 
-    private static Net instance;
+    private static volatile Net instance;
 
     public OkHttpClient.Builder mHttpClientBuilder = new OkHttpClient.Builder();
     public OkHttpClient.Builder mOSSHttpClientBuilder = new OkHttpClient.Builder();

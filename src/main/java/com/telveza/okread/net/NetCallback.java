@@ -6,7 +6,6 @@ import com.telveza.okread.data.Error;
 import com.telveza.okread.data.model.Rsp;
 
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,14 +18,14 @@ public class NetCallback {
 
     public static abstract class common<T> implements Callback<T> {
         private final String TAG = getClass().getSimpleName();
-        private WeakHashMap<Integer, Call> callMap;
+        private Map<Integer, Call> callMap;
 
         /**
-         * This copies the given map into a private WeakHashMap. A null map turns off both the
-         * removal and the cancel check below.
+         * This keeps the caller's map, from which a finished call is removed. A null map turns off
+         * both the removal and the cancel check below.
          */
         public common(Map<Integer, Call> callMap) {
-            if (callMap != null) this.callMap = new WeakHashMap<>(callMap);
+            this.callMap = callMap;
         }
 
         @Override
@@ -73,10 +72,10 @@ public class NetCallback {
      */
     public static abstract class Inner<T extends Rsp.Head> implements Callback<T> {
         private final String TAG = getClass().getSimpleName();
-        private WeakHashMap<Integer, Call> callMap;
+        private Map<Integer, Call> callMap;
 
         public Inner(Map<Integer, Call> callMap) {
-            if (callMap != null) this.callMap = new WeakHashMap<>(callMap);
+            this.callMap = callMap;
         }
 
         @Override

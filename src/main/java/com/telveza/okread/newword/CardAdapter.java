@@ -113,9 +113,15 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         // The sentence text is looked up by sentence_id on every bind, even for word cards.
         sentence.setText(((Sentence) new Sentence().queryById(list.get(position).sentence_id)).content);
         // transResult stays null until a translation arrives; until then the phonetic and meaning
-        // fields keep whatever the layout or a previous binding left.
+        // fields are empty, not what a previous binding left.
         if (null != list.get(position).transResult) {
             bindCardView((MaterialCardView) viewHolder.itemView, position);
+        } else {
+            TextView phoneticView = viewHolder.itemView.findViewById(R.id.tv_phonetic);
+            if (null != phoneticView) {
+                phoneticView.setText("");
+            }
+            ((TextView) viewHolder.itemView.findViewById(R.id.tv_mean)).setText("");
         }
     }
 

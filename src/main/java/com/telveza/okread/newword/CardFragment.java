@@ -450,8 +450,9 @@ public class CardFragment extends BaseFragment implements CardStackListener {
         }
         Log.d(TAG, "player.start");
         sentencePlayer.reset();
-        setDataSource(sentenceId);
-        sentencePlayer.prepareAsync();
+        if (setDataSource(sentenceId)) {
+            sentencePlayer.prepareAsync();
+        }
     }
 
     private void sentencePlayerStop(AnimateImageButton bt) {
@@ -494,11 +495,14 @@ public class CardFragment extends BaseFragment implements CardStackListener {
         }.start();
     }
 
-    private void setDataSource(long sentenceId) {
+    /**
+     * False when the player got no data source, so it must not be prepared.
+     */
+    private boolean setDataSource(long sentenceId) {
         try {
             BookFilterParameter param = BookFilterParameter.build(sentenceId);
             if (null == param) {
-                return;
+                return false;
             }
             String newUrl = Book.getAudioUrl(param.bookId);
             newUrl = MyApp.getProxy(getContext()).getProxyUrl(newUrl);
@@ -506,8 +510,10 @@ public class CardFragment extends BaseFragment implements CardStackListener {
             // The book audio needs the user's token, sent as an Authorization header.
             headers.put("Authorization", "OKRead " + Net.getInstance().getToken());
             sentencePlayer.setDataSource(getContext(), Uri.parse(newUrl), headers);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -73,17 +73,27 @@ public class NewWordFragment extends BaseFragment {
     private Context nContext;
     private List<Vocabulary> list=null;
     /**
-     * The context and type are held in fields, not arguments. A fragment rebuilt by the system
-     * through the no-arg path would get neither.
+     * The context and type are held in fields, and the type in the arguments too, so a fragment
+     * rebuilt by the system through the no-arg constructor takes them again in onCreate.
      */
     public NewWordFragment(Context context, int myType) {
         nContext =context;
         type =myType;
+        Bundle args = new Bundle();
+        args.putInt("type", myType);
+        setArguments(args);
+    }
+
+    public NewWordFragment() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null == nContext) {
+            nContext = getContext();
+            type = getArguments().getInt("type");
+        }
         // Data and adapter are built once per fragment instance, so a recreated view reuses the
         // same adapter and list.
         initData();
@@ -336,8 +346,9 @@ public class NewWordFragment extends BaseFragment {
             player.stop();
         Log.d(TAG, "player.start");
         player.reset();
-        setDataSource(sentence);
-        player.prepareAsync();
+        if (setDataSource(sentence)) {
+            player.prepareAsync();
+        }
     }
     public void playStop() {
         if (player != null && player.isPlaying()) {
@@ -371,12 +382,13 @@ public class NewWordFragment extends BaseFragment {
         };
         timer.start();
     }
-    private void setDataSource(Sentence sentence) {
+    /**
+     * False when the player got no data source, so it must not be prepared.
+     */
+    private boolean setDataSource(Sentence sentence) {
         try {
-            // A null filter leaves the player without a data source, and the following
-            // prepareAsync then fails.
             BookFilterParameter filter = BookFilterParameter.build(sentence.get_id());
-            if (filter == null) return;
+            if (filter == null) return false;
             String urlStr = Book.getAudioUrl(filter.bookId);
             // The audio URL is routed through the app proxy. The auth header carries the network
             // token with the "OKRead " prefix.
@@ -384,8 +396,10 @@ public class NewWordFragment extends BaseFragment {
             Map<String, String> headers = new HashMap<>(1);
             headers.put("Authorization", "OKRead " + Net.getInstance().getToken());
             player.setDataSource(getContext(), Uri.parse(url), headers);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
     private void delete(List<Long>list){
@@ -404,7 +418,7 @@ public class NewWordFragment extends BaseFragment {
 
                 @Override
                 protected void onFail(Call<Rsp.Head> call, com.telveza.okread.data.Error error) {
-
+                    AlertWin.toast(error.msg);
                 }
             }, callMap);
         }

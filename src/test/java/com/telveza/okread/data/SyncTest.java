@@ -59,9 +59,15 @@ public class SyncTest {
                     ReadBook.class, BookDub.class, DubScore.class, Vocabulary.class)) {
                 assertEquals(table.getSimpleName(), 1, Db.query(table).size());
             }
-            // only the purchases, still empty, are asked for again
-            assertEquals(1, SyncData.pull(reports::add, false));
+            // only the empty tables are asked for again: the purchases fail first (a stale token),
+            // the books, stored on their own thread, end last; the report is the failure
+            new com.activeandroid.query.Delete().from(Book.class).execute();
+            Net.getInstance().setToken("stale");
+            assertEquals(2, SyncData.pull(reports::add, false));
+            Thread.sleep(500);
             waitFor(() -> reports.size() == 2 && SyncData.count == 0);
+            assertEquals(401, reports.get(1).code);
+            assertEquals(12, Db.query(Book.class).size());
         }
         // the server is gone and the setting with it: the real host cannot be reached here
         SyncData.pull(reports::add, true);
