@@ -44,6 +44,14 @@ public class DubTest extends LoggedInTest {
         return seekBar;
     }
 
+    /** Drags the bar to three quarters. */
+    private static void drag(SeekBar bar) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.75f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
     @Test
     public void feedPagesLoadMorePlaysAndOpensTheUsersDubs() {
         List<DataSource> sources = new ArrayList<>();
@@ -98,16 +106,19 @@ public class DubTest extends LoggedInTest {
         waitFor(() -> dubs.getAdapter().getItemCount() == 5);
         View dub = row(dubs, 0);
         SeekBar bar = play(dub);
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.75f;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        drag(bar);
         waitFor(() -> text(dub, R.id.tv_current_position).compareTo("00:06") >= 0);
         assertEquals("00:08", text(dub, R.id.tv_max_position));
         assertTrue(bar.getProgress() >= 6000);
         dub.findViewById(R.id.bt_play_pause).performClick();
-        play(row(dubs, 1));
+        View next = row(dubs, 1);
+        play(next);
         assertEquals(DataSource.toDataSource(DUB + "book_id=2"), sources.get(sources.size() - 1));
         assertEquals(0, bar.getProgress());
+        // the other row's bar does not move the playing dub
+        drag(bar);
+        long moved = SystemClock.uptimeMillis() + 1500;
+        waitFor(() -> SystemClock.uptimeMillis() >= moved);
+        assertTrue(text(next, R.id.tv_current_position).compareTo("00:03") < 0);
     }
 }
