@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Binding accounts (J3 and the WeChat part of J2).
+ * Binding accounts, phone, e-mail and WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends LoggedInTest {

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.Date;
 
 /**
- * The books list (J1): level and favourite modes, the favourite toggle, opening a book.
+ * The books list: level and favourite modes, the favourite toggle, opening a book.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest extends LoggedInTest {

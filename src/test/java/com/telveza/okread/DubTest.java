@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The dub feed (J5) and one user's dubs (J4), each with its inline player.
+ * The dub feed and one user's dubs, each with its inline player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DubTest extends LoggedInTest {

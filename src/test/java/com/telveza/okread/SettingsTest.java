@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.Date;
 
 /**
- * The settings screen (J2): profile, VIP status and cards, nickname, avatar, version, links,
+ * The settings screen: profile, VIP status and cards, nickname, avatar, version, links,
  * logout and de-register.
  */
 @RunWith(RobolectricTestRunner.class)

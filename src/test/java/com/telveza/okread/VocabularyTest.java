@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The vocabulary book (J6, J7) and the word and sentence cards (J8).
+ * The vocabulary book and the word and sentence cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VocabularyTest extends LoggedInTest {
