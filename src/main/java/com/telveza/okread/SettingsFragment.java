@@ -622,7 +622,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     private void cleanToken() {
         User user = MyApp.getContext().user;
-        UserAuth userAuth = (UserAuth) new UserAuth().queryById(MyApp.getContext().user.userAuth_id);
+        UserAuth userAuth = new UserAuth().queryById(MyApp.getContext().user.userAuth_id);
         // Setting userAuth_id to 0 and saving marks the user as having no active login, even if
         // the UserAuth row below is missing.
         user.userAuth_id = 0;

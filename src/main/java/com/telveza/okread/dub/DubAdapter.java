@@ -107,7 +107,7 @@ public class DubAdapter extends RecyclerView.Adapter<DubAdapter.ViewHolder> {
 
         // Looks up the book by id on every bind, and the result is used without a null check, so
         // an unknown book_id fails here.
-        Book book = (Book) new Book().queryById(list.get(position).book_id);
+        Book book = new Book().queryById(list.get(position).book_id);
         holder.getBinding().book.ivCover.setImageURI(book.getCoverUrl());
         holder.getBinding().book.setItem(book);
         holder.getBinding().book.ivRight.setVisibility(View.GONE);

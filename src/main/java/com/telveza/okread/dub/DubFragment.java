@@ -365,7 +365,7 @@ public class DubFragment extends BaseFragment {
         if (list == null) {
             list = new ArrayList<>();
             // The adapter gets the new list too, because it holds its own reference.
-            adapter.setList((ArrayList<BookDub>) list);
+            adapter.setList(list);
         }
         for (BookDub item : toAdd) {
             list.add(item);

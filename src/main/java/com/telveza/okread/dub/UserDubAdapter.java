@@ -158,7 +158,7 @@ public class UserDubAdapter extends RecyclerView.Adapter<UserDubAdapter.ViewHold
             holder.getBinding().tvAge.setVisibility(View.GONE);
         }
         // Looks up the book by its id on every bind; the result is used without a null check.
-        Book book = (Book) new Book().queryById(list.get(position).book_dub.book_id);
+        Book book = new Book().queryById(list.get(position).book_dub.book_id);
         holder.getBinding().bookDub.book.ivCover.setImageURI(book.getCoverUrl());
         holder.getBinding().bookDub.book.setItem(book);
         holder.getBinding().bookDub.book.tvComments.setText(Utils.Date2StrTime(list.get(position).book_dub.time));

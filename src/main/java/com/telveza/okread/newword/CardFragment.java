@@ -138,7 +138,7 @@ public class CardFragment extends BaseFragment implements CardStackListener {
                             BookFilterParameter bookFilterParameter = BookFilterParameter.build(list.get(adapterPosition).sentence_id);
                             // The book found from the sentence's filter gives the title of the
                             // page shown next.
-                            final Book book = (Book) (new Book()).queryById(bookFilterParameter.bookId);
+                            final Book book = new Book().queryById(bookFilterParameter.bookId);
 
                             Bundle bundle = new PageFragmentArgs.Builder()
                                     .setFilter(bookFilterParameter)
@@ -167,7 +167,7 @@ public class CardFragment extends BaseFragment implements CardStackListener {
                     // sentence; the seek and stop timers read start_time and end_time from this
                     // field.
                     if (null == sentence || sentence.get_id() != list.get(adapterPosition).sentence_id) {
-                        sentence = (Sentence) (new Sentence()).queryById(list.get(adapterPosition).sentence_id);
+                        sentence = new Sentence().queryById(list.get(adapterPosition).sentence_id);
                     }
                     if (sentencePlayer.isPlaying()) {
                         AnimateImageButton ibPlaySentence = cardView.findViewById(R.id.ib_play_sentence);
@@ -216,12 +216,12 @@ public class CardFragment extends BaseFragment implements CardStackListener {
                                 // to that view.
                                 bindCardView((MaterialCardView) view, position);
                                 if (1 == type) {
-                                    AnimateImageButton ibPlayPhonetic = ((MaterialCardView) view).findViewById(R.id.ib_play_phonetic);
+                                    AnimateImageButton ibPlayPhonetic = view.findViewById(R.id.ib_play_phonetic);
                                     playPhonetic(list.get(position).transResult.tts, ibPlayPhonetic);
                                 } else {
                                     // 如果是句子喇叭图标开始旋转动画
                                     if (null == sentence || sentence.get_id() != list.get(position).sentence_id) {
-                                        sentence = (Sentence) (new Sentence()).queryById(list.get(position).sentence_id);
+                                        sentence = new Sentence().queryById(list.get(position).sentence_id);
                                     }
                                     AnimateImageButton ib = cardView.findViewById(R.id.ib_play_phonetic);
                                     sentencePlayerStart(list.get(position).sentence_id, ib);
@@ -244,7 +244,7 @@ public class CardFragment extends BaseFragment implements CardStackListener {
             } else {
                 // 如果是句子喇叭图标开始旋转动画
                 if (null == sentence || sentence.get_id() != list.get(position).sentence_id) {
-                    sentence = (Sentence) (new Sentence()).queryById(list.get(position).sentence_id);
+                    sentence = new Sentence().queryById(list.get(position).sentence_id);
                 }
                 AnimateImageButton ibPlayPhonetic = cardView.findViewById(R.id.ib_play_phonetic);
                 sentencePlayerStart(list.get(position).sentence_id, ibPlayPhonetic);
@@ -262,10 +262,10 @@ public class CardFragment extends BaseFragment implements CardStackListener {
             transCall = null;
         }
         if (1 == type) {
-            AnimateImageButton ibPlayPhonetic = ((MaterialCardView) view).findViewById(R.id.ib_play_phonetic);
+            AnimateImageButton ibPlayPhonetic = view.findViewById(R.id.ib_play_phonetic);
             stopPhonetic(ibPlayPhonetic);
         }
-        AnimateImageButton ibPlaySentence = ((MaterialCardView) view).findViewById(R.id.ib_play_sentence);
+        AnimateImageButton ibPlaySentence = view.findViewById(R.id.ib_play_sentence);
         sentencePlayerStop(ibPlaySentence);
     }
 

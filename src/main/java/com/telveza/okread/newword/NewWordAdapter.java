@@ -71,7 +71,7 @@ public class NewWordAdapter extends RecyclerView.Adapter<NewWordAdapter.ViewHold
         MaterialCardView cardView;
         if(2 == type){
             final NewSentenceItemViewBinding binding = NewSentenceItemViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            cardView = (MaterialCardView) binding.cardView;
+            cardView = binding.cardView;
             // Each new holder replaces this field, so earlier holders' bindings are no longer
             // reachable through it.
             this.binding = binding;
@@ -88,7 +88,7 @@ public class NewWordAdapter extends RecyclerView.Adapter<NewWordAdapter.ViewHold
             });
         }else {
             final NewWordItemViewBinding binding = NewWordItemViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            cardView = (MaterialCardView) binding.cardView;
+            cardView = binding.cardView;
             this.binding = binding;
         }
         cardView.setOnClickListener(new View.OnClickListener() {

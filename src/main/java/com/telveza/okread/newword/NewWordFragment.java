@@ -194,7 +194,7 @@ public class NewWordFragment extends BaseFragment {
                 // The first tap ever has no previous sentence, so the tapped row becomes the
                 // current one and the branch below toggles it.
                 if(sentence==null){
-                    sentence =(Sentence) new Sentence().queryById(list.get(viewPos).sentence_id);//取当前sentence对象
+                    sentence = new Sentence().queryById(list.get(viewPos).sentence_id);//取当前sentence对象
                     btPlay = view.findViewById(R.id.bt_play);
                 }
                 // The same sentence toggles between stop and play. A different sentence first
@@ -222,7 +222,7 @@ public class NewWordFragment extends BaseFragment {
                             timer.cancel();
                         }
                     }
-                    sentence = (Sentence) new Sentence().queryById(list.get(viewPos).sentence_id);//取当前sentence对象
+                    sentence = new Sentence().queryById(list.get(viewPos).sentence_id);//取当前sentence对象
                     btPlay = view.findViewById(R.id.bt_play);
                     playStart();
                     btPlay.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_audio_pause));
