@@ -54,7 +54,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         AnimateImageButton ibPlayPhonetic = null,
                 ibPlaySentence;
         Button btReferenceBook;
-        if (1 == type) {
+        if (NewWordMainFragment.NEW_BOOK_WORD == type) {
             WordCardItemBinding binding = WordCardItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
                     viewGroup, false);
             cardView = binding.cardView;
@@ -105,7 +105,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Click handlers read this tag, so it must hold the current bound position.
         viewHolder.itemView.setTag(position);
-        if (1 == type) {
+        if (NewWordMainFragment.NEW_BOOK_WORD == type) {
             TextView tvWord = viewHolder.itemView.findViewById(R.id.tv_word);
             tvWord.setText(list.get(position).getContent());
         }

@@ -215,7 +215,7 @@ public class CardFragment extends BaseFragment implements CardStackListener {
                                 // finishes after the card has been swiped away, this still writes
                                 // to that view.
                                 bindCardView((MaterialCardView) view, position);
-                                if (1 == type) {
+                                if (NewWordMainFragment.NEW_BOOK_WORD == type) {
                                     AnimateImageButton ibPlayPhonetic = view.findViewById(R.id.ib_play_phonetic);
                                     playPhonetic(list.get(position).transResult.tts, ibPlayPhonetic);
                                 } else {
@@ -238,7 +238,7 @@ public class CardFragment extends BaseFragment implements CardStackListener {
                     },
                     callMap);
         } else {
-            if (1 == type) {
+            if (NewWordMainFragment.NEW_BOOK_WORD == type) {
                 AnimateImageButton ibPlayPhonetic = cardView.findViewById(R.id.ib_play_phonetic);
                 playPhonetic(list.get(position).transResult.tts, ibPlayPhonetic);
             } else {
@@ -261,7 +261,7 @@ public class CardFragment extends BaseFragment implements CardStackListener {
             Log.i(TAG, "onCardDisappeared transCall.cancel()");
             transCall = null;
         }
-        if (1 == type) {
+        if (NewWordMainFragment.NEW_BOOK_WORD == type) {
             AnimateImageButton ibPlayPhonetic = view.findViewById(R.id.ib_play_phonetic);
             stopPhonetic(ibPlayPhonetic);
         }

@@ -69,7 +69,7 @@ public class NewWordAdapter extends RecyclerView.Adapter<NewWordAdapter.ViewHold
     @Override
     public NewWordAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         MaterialCardView cardView;
-        if(2 == type){
+        if(NewWordMainFragment.NEW_BOOK_SENTENCE == type){
             final NewSentenceItemViewBinding binding = NewSentenceItemViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             cardView = binding.cardView;
             // Each new holder replaces this field, so earlier holders' bindings are no longer

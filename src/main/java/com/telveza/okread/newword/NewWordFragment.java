@@ -258,8 +258,7 @@ public class NewWordFragment extends BaseFragment {
                         // The local rows are removed synchronously, so the re-query below already
                         // excludes them. The remote call runs in the background.
                         delete(idList);
-                        // 1 is NEW_BOOK_WORD.
-                        if(1== type){//重新查询本地数据
+                        if(NewWordMainFragment.NEW_BOOK_WORD == type){//重新查询本地数据
                             list= Vocabulary.query("word");//获取所有生词
                         }else{
                             list= Vocabulary.query("sentence");//获取所有例句
