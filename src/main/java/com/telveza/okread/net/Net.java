@@ -244,9 +244,9 @@ public class Net {
         }
         return call;
     }
-    public static Call<Rsp.BookContent> getVocabularyBooks(long bookId, NetCallback.Inner<Rsp.BookContent> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.BookContent> getVocabularyBooks(long userId, NetCallback.Inner<Rsp.BookContent> callback, Map<Integer, Call> callList) {
         Call<Rsp.BookContent> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getVocabularyBooks(bookId);
+        call = getInstance().mRetrofit.create(IApiServer.class).getVocabularyBooks(userId);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -264,9 +264,9 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.DataList<Page>> getPage(long pageId, NetCallback.Inner<Rsp.DataList<Page>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.DataList<Page>> getPage(long bookId, NetCallback.Inner<Rsp.DataList<Page>> callback, Map<Integer, Call> callList) {
         Call<Rsp.DataList<Page>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getPage(pageId);
+        call = getInstance().mRetrofit.create(IApiServer.class).getPage(bookId);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -274,9 +274,9 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.DataList<Page>> getPages(List<Long> pageIds, NetCallback.Inner<Rsp.DataList<Page>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.DataList<Page>> getPages(List<Long> bookIds, NetCallback.Inner<Rsp.DataList<Page>> callback, Map<Integer, Call> callList) {
         Call<Rsp.DataList<Page>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getPages(pageIds);
+        call = getInstance().mRetrofit.create(IApiServer.class).getPages(bookIds);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -284,18 +284,18 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.DataList<Sentence>> getSentence(long sentenceId, NetCallback.Inner<Rsp.DataList<Sentence>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.DataList<Sentence>> getSentence(long pageId, NetCallback.Inner<Rsp.DataList<Sentence>> callback, Map<Integer, Call> callList) {
         Call<Rsp.DataList<Sentence>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getSentence(sentenceId);
+        call = getInstance().mRetrofit.create(IApiServer.class).getSentence(pageId);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
         }
         return call;
     }
-    public static Call<Rsp.DataList<Sentence>> getSentences(List<Long> sentenceIds, NetCallback.Inner<Rsp.DataList<Sentence>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.DataList<Sentence>> getSentences(List<Long> pageIds, NetCallback.Inner<Rsp.DataList<Sentence>> callback, Map<Integer, Call> callList) {
         Call<Rsp.DataList<Sentence>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getSentences(sentenceIds);
+        call = getInstance().mRetrofit.create(IApiServer.class).getSentences(pageIds);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -459,9 +459,9 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.Head> verifyCaptcha(String identifier, String credential, String type, NetCallback.Inner<Rsp.Head> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.Head> verifyCaptcha(String identifier, String identityType, String captcha, NetCallback.Inner<Rsp.Head> callback, Map<Integer, Call> callList) {
         Call<Rsp.Head> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).verifyCaptcha(identifier, credential, type);
+        call = getInstance().mRetrofit.create(IApiServer.class).verifyCaptcha(identifier, identityType, captcha);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -470,9 +470,9 @@ public class Net {
     }
 
 
-    public static Call<Rsp.Head> modifyIdentifier(long userId, String type, String clearPassword, String newIdentifier, String verifyCode, NetCallback.Inner<Rsp.Head> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.Head> modifyIdentifier(long userId, String oldIdentifier, String newIdentifier, String identityType, String captcha, NetCallback.Inner<Rsp.Head> callback, Map<Integer, Call> callList) {
         Call<Rsp.Head> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).modifyIdentifier(userId, type, clearPassword, newIdentifier, verifyCode);
+        call = getInstance().mRetrofit.create(IApiServer.class).modifyIdentifier(userId, oldIdentifier, newIdentifier, identityType, captcha);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -480,9 +480,9 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.UserInfo> bindIdentifier(long userId, String type, String clearPassword, String newIdentifier, NetCallback.Inner<Rsp.UserInfo> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.UserInfo> bindIdentifier(long userId, String identifier, String identityType, String code, NetCallback.Inner<Rsp.UserInfo> callback, Map<Integer, Call> callList) {
         Call<Rsp.UserInfo> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).bindIdentifier(userId, type, clearPassword, newIdentifier);
+        call = getInstance().mRetrofit.create(IApiServer.class).bindIdentifier(userId, identifier, identityType, code);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -602,9 +602,9 @@ public class Net {
     }
 
 
-    public static Call<Rsp.DataList<UserDub>> getUserDub(int offset, int limit, NetCallback.Inner<Rsp.DataList<UserDub>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.DataList<UserDub>> getUserDub(int page, int perPage, NetCallback.Inner<Rsp.DataList<UserDub>> callback, Map<Integer, Call> callList) {
         Call<Rsp.DataList<UserDub>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getUserDub(offset, limit);
+        call = getInstance().mRetrofit.create(IApiServer.class).getUserDub(page, perPage);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -612,9 +612,9 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.DataList<BookDub>> getBookDub(long bookId, int offset, int limit, NetCallback.Inner<Rsp.DataList<BookDub>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.DataList<BookDub>> getBookDub(long userId, int page, int perPage, NetCallback.Inner<Rsp.DataList<BookDub>> callback, Map<Integer, Call> callList) {
         Call<Rsp.DataList<BookDub>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).getBookDub(bookId, offset, limit);
+        call = getInstance().mRetrofit.create(IApiServer.class).getBookDub(userId, page, perPage);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);
@@ -622,9 +622,9 @@ public class Net {
         return call;
     }
 
-    public static Call<Rsp.Data<BookDub>> addBookDub(BookDub dubScore, NetCallback.Inner<Rsp.Data<BookDub>> callback, Map<Integer, Call> callList) {
+    public static Call<Rsp.Data<BookDub>> addBookDub(BookDub bookDub, NetCallback.Inner<Rsp.Data<BookDub>> callback, Map<Integer, Call> callList) {
         Call<Rsp.Data<BookDub>> call;
-        call = getInstance().mRetrofit.create(IApiServer.class).addBookDub(dubScore);
+        call = getInstance().mRetrofit.create(IApiServer.class).addBookDub(bookDub);
         call.enqueue(callback);
         if (null != callList) {
             callList.put(call.hashCode(), call);

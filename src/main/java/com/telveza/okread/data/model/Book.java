@@ -70,20 +70,17 @@ public class Book extends BaseModel {
         return getParentPath() + "/" + getDirName();
     }
 
-    /**
-     * The argument is a book level id, not a category id.
-     */
-    public static int countByBCAndBLId(long bcId) {
-        return new Select().from(Book.class).where("book_level_id = ?", bcId).count();
+    public static int countByBLId(long blId) {
+        return new Select().from(Book.class).where("book_level_id = ?", blId).count();
     }
 
     public String getCoverUrl() {
         return "https://res.example/" + getFullPath() + "/0" + BaseModel.getImageExt();
     }
 
-    public static <T extends BaseModel> List<T> query(long bcId) {
+    public static <T extends BaseModel> List<T> query(long blId) {
         return new Select().from(Book.class)
-                .where("book_level_id = ? ", bcId)
+                .where("book_level_id = ? ", blId)
                 .orderBy("ext, number")
                 .execute();
     }
@@ -121,8 +118,8 @@ public class Book extends BaseModel {
         return i < books.size() ? books.get(i) : null;
     }
 
-    public static void deleteBooks(long bcId) {
+    public static void deleteBooks(long blId) {
         new Delete().from(Book.class)
-                .where("book_level_id = ?", bcId).execute();
+                .where("book_level_id = ?", blId).execute();
     }
 }

@@ -35,7 +35,7 @@ public class BookLevel extends BaseModel {
     }
 
     public int countBooks() {
-        return Book.countByBCAndBLId(get_id());
+        return Book.countByBLId(get_id());
     }
 
     /**
