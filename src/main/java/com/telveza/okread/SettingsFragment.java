@@ -890,7 +890,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // The uploaded file is the crop output that cropPhoto pointed the cropper at
                 // through mImageUri.
                 String filePath = mImageUri.getPath();
-                user.getAvatarServerFilePath();
                 Net.uploadAvatarFile(MyApp.getContext().user.get_id(), filePath, new NetCallback.Inner<Rsp.Head>(callMap) {
                     @Override
                     public void onSuccess(Call<Rsp.Head> call, Response<Rsp.Head> response) {
@@ -920,7 +919,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         public void onActivityResult(Boolean result) {
             Log.i(TAG, "captureARL->result=" + result);
             if (result) {
-                new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
                 cropPhoto(mCaptureImageUri);
             }
         }

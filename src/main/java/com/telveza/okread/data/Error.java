@@ -48,7 +48,6 @@ public class Error {
      * RuntimeException, so the order of these checks matters.
      */
     public static Error parse(Throwable e) {
-        e.getLocalizedMessage();
         int stringId;
         String msg;
         if (e instanceof SocketTimeoutException) {

@@ -70,7 +70,6 @@ public class UserDubFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
         initData();
         initAudioPlayer();
     }
