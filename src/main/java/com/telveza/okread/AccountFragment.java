@@ -56,10 +56,10 @@ public class AccountFragment extends BaseFragment {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(100000, 1000) {
         @Override
-        public void onTick(long l) {
-            // l is milliseconds left, so l/1000 is whole seconds; the format string must take one
+        public void onTick(long millisUntilFinished) {
+            // Milliseconds left / 1000 gives whole seconds; the format string must take one
             // integer.
-            String text = String.format(getString(R.string.captcha_count_down), l/1000);
+            String text = String.format(getString(R.string.captcha_count_down), millisUntilFinished/1000);
             binding.bGetCaptcha.setText(text);
         }
         @Override
@@ -166,10 +166,10 @@ public class AccountFragment extends BaseFragment {
         binding.etAccount.addTextChangedListener(afterTextChangedListener);
         binding.etAccount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Pressing done on the keyboard asks for a captcha the same way as the button;
                 // returning false lets the keyboard keep its normal handling.
-                if(i == EditorInfo.IME_ACTION_DONE){
+                if(actionId == EditorInfo.IME_ACTION_DONE){
                     String userName = binding.etAccount.getText().toString();
                     if(isUsernameValid(userName)){
                         // enable after call to server, in getCaptcha method

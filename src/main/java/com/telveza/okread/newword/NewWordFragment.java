@@ -284,7 +284,7 @@ public class NewWordFragment extends BaseFragment {
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         .build());
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            public void onPrepared(MediaPlayer p0) {
+            public void onPrepared(MediaPlayer mp) {
                 Log.d(TAG, "onPrepared");
                 // Start and end times are parsed as dates. Their epoch millis are used as offsets
                 // into the audio, so they must be times relative to the epoch.
@@ -305,13 +305,13 @@ public class NewWordFragment extends BaseFragment {
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer p0) {
+            public void onCompletion(MediaPlayer mp) {
                 Log.d(TAG, "player.onCompletion");
                 player.reset();
                 if (timer != null) {
                     timer.cancel();
                 }
-            };
+            }
         });
         player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
             @Override
