@@ -654,8 +654,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void feedback() {
-        Bundle args = null;
-        NavHostFragment.findNavController(this).navigate(R.id.action_settingsFragment_to_feedbackFragment, args);
+        NavHostFragment.findNavController(this).navigate(R.id.action_settingsFragment_to_feedbackFragment);
     }
 
     private void nickNameOnClick(View view) {
