@@ -250,13 +250,7 @@ public class DubFragment extends BaseFragment {
      * the UI.
      */
     private void stopAudio() {
-        if (player.isPlaying() || player.isPaused()) {
-            player.stop();
-            showLoadingView(false);
-            setPlayPauseBtn(R.drawable.ic_audio_play);
-            updateProgressView(0, 0);
-            unScheduleUpdateProgress();
-        } else if (player.isLoading()) {
+        if (player.isPlaying() || player.isPaused() || player.isLoading()) {
             player.stop();
             showLoadingView(false);
             setPlayPauseBtn(R.drawable.ic_audio_play);

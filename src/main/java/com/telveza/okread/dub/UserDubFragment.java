@@ -252,13 +252,7 @@ public class UserDubFragment extends BaseFragment {
         if (null == player) {
             return;
         }
-        if (player.isPlaying() || player.isPaused()) {
-            player.stop();
-            showLoadingView(false);
-            setPlayPauseBtn(R.drawable.ic_audio_play);
-            updateProgressView(0, 0);
-            unScheduleUpdateProgress();
-        } else if (player.isLoading()) {
+        if (player.isPlaying() || player.isPaused() || player.isLoading()) {
             player.stop();
             showLoadingView(false);
             setPlayPauseBtn(R.drawable.ic_audio_play);
