@@ -256,10 +256,7 @@ public class BooksFragment extends BaseFragment {
 
             @Override
             protected void onFail(Call<Rsp.DataList<Sentence>> call, Error error) {
-                isLoading = false;
-                Db.deleteSentencesAndPages(filter.bookId);
-                Book.updatePageCount(filter.bookId, 0);
-                hideRefreshAnimate();
+                dropDownload();
                 AlertWin.toast(error.msg);
             }
         }, callMap);
@@ -335,14 +332,22 @@ public class BooksFragment extends BaseFragment {
                 cachePlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
-                isLoading = false;
-                Db.deleteSentencesAndPages(filter.bookId);
-                Book.updatePageCount(filter.bookId, 0);
-                hideRefreshAnimate();
+                dropDownload();
                 AlertWin.toast(R.string.loading_fail);
             }
         }
 
+    }
+
+    /**
+     * Ends a download that failed after the pages were saved: the saved pages and sentences go
+     * again, so the book counts as not downloaded.
+     */
+    private void dropDownload(){
+        isLoading = false;
+        Db.deleteSentencesAndPages(filter.bookId);
+        Book.updatePageCount(filter.bookId, 0);
+        hideRefreshAnimate();
     }
 
     /**
